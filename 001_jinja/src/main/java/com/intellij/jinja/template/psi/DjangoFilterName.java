@@ -1,0 +1,6 @@
+package com.intellij.jinja.template.psi;
+
+import com.intellij.psi.PsiElement;
+
+public interface DjangoFilterName extends PsiElement {
+}

@@ -1,0 +1,17 @@
+package com.intellij.jinja.template.psi.impl;
+
+import com.intellij.jinja.psi.Jinja2ElementImpl;
+import com.intellij.lang.ASTNode;
+
+import org.jetbrains.annotations.NotNull;
+
+public class Jinja2FromExpressionImpl extends Jinja2ElementImpl {
+    public Jinja2FromExpressionImpl(@NotNull ASTNode astNode) {
+        super(astNode);
+    }
+
+    @Override
+    public String toString() {
+        return "DjangoFromExpression";
+    }
+}
