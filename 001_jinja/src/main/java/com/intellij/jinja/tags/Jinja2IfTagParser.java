@@ -29,6 +29,7 @@ public final class Jinja2IfTagParser extends Jinja2TagParser<DjangoTemplateParsi
       myParser = parser;
     }
 
+    @Override
     protected boolean parseFactor() {
       return parseRelation();
     }
@@ -43,7 +44,7 @@ public final class Jinja2IfTagParser extends Jinja2TagParser<DjangoTemplateParsi
       if (hasTokenType(IS)) {
         return processIsKeyword(rel);
       }
-
+      // 'not' in is handled slightly differently than other relations: 'x not y' is invalid, but 'x not in y' is valid.
       boolean isTokenNot = false;
       boolean isTokenNotIn = false;
       if (hasTokenType(NOT)) {
@@ -76,6 +77,7 @@ public final class Jinja2IfTagParser extends Jinja2TagParser<DjangoTemplateParsi
     }
 
     private boolean processIsKeyword(@NotNull PsiBuilder.Marker rel) {
+      // 'x is [not] y' is closed as a relation
       advance();
       if (hasTokenType(NOT)) {
         advance();

@@ -10,6 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class DjangoTemplateFileProviderFactory implements FileViewProviderFactory {
   @NotNull
+  @Override
   public FileViewProvider createFileViewProvider(@NotNull final VirtualFile virtualFile, final Language language, @NotNull final PsiManager psiManager, final boolean eventSystemEnabled) {
     return new DjangoTemplateFileViewProvider(psiManager, virtualFile, eventSystemEnabled, DjangoTemplateLanguage.INSTANCE);
   }

@@ -42,6 +42,7 @@ class Jinja2TemplateElementGenerator(private val project: Project) {
 
   fun createNameIdentifier(name: String): ASTNode {
     val file = createTempFile("{% for $name in books %}")
+    // Walks the parsed for tag down to the loop variable's identifier node:
     // the loop variable sits two siblings after the first child of the tag's content node
     return file.getFirstChild().getFirstChild().getFirstChild().getNextSibling().getNextSibling().getNode().getFirstChildNode().getPsi()
       .getNextSibling().getNextSibling().getNode()

@@ -15,11 +15,17 @@ import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 
+/**
+ * Name of a member in an attribute or sub-script operator.
+ * {{ foo[sub]|upper }}
+ *        ^   ^
+ */
 public class Jinja2MemberNameImpl extends Jinja2ElementImpl implements PsiNamedElement, PsiExternalReferenceHost {
     public Jinja2MemberNameImpl(@NotNull ASTNode astNode) {
         super(astNode);
     }
 
+    @Override
     public String toString() {
         return "DjangoMemberName:" + getText();
     }
@@ -35,10 +41,12 @@ public class Jinja2MemberNameImpl extends Jinja2ElementImpl implements PsiNamedE
         return Arrays.stream(this.getReferences()).findFirst().orElse(null);
     }
 
+    @Override
     public PsiElement setName(@NotNull String name) throws IncorrectOperationException {
         return this.replace(Jinja2TemplateElementGenerator.Companion.getInstance(getProject()).createMemberName(name));
     }
 
+    @Override
     public String getName() {
         return getText();
     }

@@ -9,6 +9,10 @@ import com.intellij.psi.TokenType;
 import com.intellij.psi.tree.IElementType;
 import com.intellij.psi.xml.XmlElementType;
 
+/**
+ * Parser for Jinja2 tags and expressions.
+ * Created by {@link DjangoTemplateParser}
+ */
 public class DjangoTemplateParsing extends Parsing implements DjangoTemplateTokenTypes {
   private final TagParserRegistry<DjangoTemplateParsing> myTagParserRegistry;
 
@@ -56,6 +60,7 @@ public class DjangoTemplateParsing extends Parsing implements DjangoTemplateToke
       error(Jinja2Bundle.message("django.parsing.error.expected.brace.percent"));
     }
 
+    // Skip the rest of the tag
     while (!tagEnded()) {
       advance();
     }
@@ -97,6 +102,7 @@ public class DjangoTemplateParsing extends Parsing implements DjangoTemplateToke
     if (myPsiBuilder.getTokenType() == WHITESPACE_ERROR) {
       myPsiBuilder.error(Jinja2Bundle.message("django.parse.error.whitespace.expected.before.a.string"));
     }
+    //noinspection DuplicatedCode
 
     final Jinja2TagParser tagParser = myTagParserRegistry.find(tagName);
     if (tagParser != null) {
@@ -149,6 +155,7 @@ public class DjangoTemplateParsing extends Parsing implements DjangoTemplateToke
       createTokenElement(Jinja2TemplateElementTypes.IN);
       if (!parseMemberExpr()) {
         //do nothing
+        // leaveErrorTillCompletion
       }
     }
 
@@ -249,6 +256,8 @@ public class DjangoTemplateParsing extends Parsing implements DjangoTemplateToke
     if (!parseIdOrLiteral()) {
       return false;
     }
+
+    // Jinja loop statement
     if (hasTokenType(IN)) {
       advance();
       if (!parseIdOrLiteral()) {
@@ -328,6 +337,7 @@ public class DjangoTemplateParsing extends Parsing implements DjangoTemplateToke
         afterDot = false;
       }
       else if (afterDot && hasTokenType(INT_LITERAL)) {
+        //noinspection DuplicatedCode
         final String token = myPsiBuilder.getTokenText();
         if (token != null && token.endsWith(".")) {
           afterDot = true;
@@ -413,6 +423,7 @@ public class DjangoTemplateParsing extends Parsing implements DjangoTemplateToke
 
   public boolean parseFilterArguments() {
     if (hasTokenType(COLON)) {
+      // filter arguments follows
       advance();
       if (!isLiteral() && !isId()) {
         error(Jinja2Bundle.message("django.parsing.error.expected.filter.argument"));
