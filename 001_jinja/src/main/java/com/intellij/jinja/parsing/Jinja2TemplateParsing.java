@@ -33,10 +33,15 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
       .with("call", new Jinja2CallTagParser())
       .with("with", new Jinja2WithTagParser())
       .with("block", new Jinja2BlockTagParser("scoped"));
-  private static final TokenSet STOP_TOKENS = TokenSet.create(DJANGO_TAG_END, TAG_END_TRIM, TAG_END_PRESERVE, DJANGO_EXPRESSION_END, FILTER);
+  private static final TokenSet STOP_TOKENS = TokenSet.create(DJANGO_TAG_END, TAG_END_TRIM, TAG_END_PRESERVE, DJANGO_EXPRESSION_END, EXPRESSION_END_TRIM, FILTER);
 
   public Jinja2TemplateParsing(PsiBuilder psiBuilder) {
     super(psiBuilder, JINJA2_TAG_PARSER_REGISTRY);
+  }
+
+  @SuppressWarnings("unchecked")
+  public static TagParserRegistry<DjangoTemplateParsing> getJinja2TagParserRegistry() {
+    return JINJA2_TAG_PARSER_REGISTRY;
   }
 
   @Override

@@ -37,6 +37,10 @@ public class Jinja2TagLibrary implements TemplateLanguageTagLibrary {
     return myCoreTags;
   }
 
+  public Collection<String> getCoreParameterizedTags() {
+    return Collections.emptyList();
+  }
+
   public boolean isBlockTag(String name) {
     return myBlockTags.contains(name);
   }

@@ -31,7 +31,7 @@ class Jinja2TemplateElementGenerator(private val project: Project) {
   }
 
   fun createMemberName(name: String): Jinja2MemberNameImpl {
-    val file = createTempFile("{% url $name %}")
+    val file = createTempFile("{{ x.$name }}")
     return PsiTreeUtil.findChildOfType(file, Jinja2MemberNameImpl::class.java)!!
   }
 

@@ -81,7 +81,7 @@ public class Jinja2ForTag extends VariableDeclaringTagBase {
 
         Jinja2ForTag forTag = result.get();
 
-        return forTag != null ? new ForLoopReference(forTag, tagLibrary.getForLoopAttributes()) : null;
+        return forTag != null ? new ForLoopReference(element, forTag, tagLibrary.getForLoopAttributes()) : null;
     }
 
     @Nullable
@@ -129,8 +129,8 @@ public class Jinja2ForTag extends VariableDeclaringTagBase {
         private final Jinja2ForTag myForTag;
         private final String[] myAttributes;
 
-        ForLoopReference(@NotNull Jinja2ForTag forTag, String[] attributes) {
-            super(forTag);
+        ForLoopReference(@NotNull Jinja2ElementImpl element, @NotNull Jinja2ForTag forTag, String[] attributes) {
+            super(element);
 
             myForTag = forTag;
             myAttributes = attributes;

@@ -36,7 +36,7 @@ public class DjangoTemplateFileViewProvider extends MultiplePsiFilesPerDocumentF
     private final Language myTemplateDataLanguage;
 
     public DjangoTemplateFileViewProvider(PsiManager manager, VirtualFile virtualFile, boolean physical, Language baseLanguage) {
-        this(manager, virtualFile, physical, baseLanguage, calcTemplateDataLanguage(manager.getProject(), virtualFile));
+        this(manager, virtualFile, physical, baseLanguage, getTemplateDataLanguage(virtualFile, manager.getProject()));
     }
 
     public DjangoTemplateFileViewProvider(PsiManager manager, VirtualFile virtualFile, boolean physical, Language baseLanguage, Language dataLanguage) {
@@ -59,7 +59,7 @@ public class DjangoTemplateFileViewProvider extends MultiplePsiFilesPerDocumentF
     }
 
     @NotNull
-    private static Language calcTemplateDataLanguage(Project project, VirtualFile virtualFile) {
+    public static Language getTemplateDataLanguage(VirtualFile virtualFile, Project project) {
         if (virtualFile instanceof LightVirtualFile) {
             VirtualFile original = ((LightVirtualFile)virtualFile).getOriginalFile();
             if (original != null) {

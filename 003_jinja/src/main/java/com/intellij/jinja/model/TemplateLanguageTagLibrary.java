@@ -13,6 +13,11 @@ import org.jetbrains.annotations.Nullable;
 public interface TemplateLanguageTagLibrary {
   Set<String> getCoreTags();
 
+  /**
+   * Core tags whose name is followed by parenthesised arguments.
+   */
+  Collection<String> getCoreParameterizedTags();
+
   boolean isBlockTag(String name);
 
   String[] getInnerTags(String containerName);

@@ -295,7 +295,7 @@ public abstract class BlockModification {
     private static boolean isAttributeBlock(Block b) {
       Block origBlock = b;
 
-      if (b instanceof MutableBlock) {
+      if (b instanceof MutableBlockWrapper) {
         origBlock = ((MutableBlockWrapper)b).getOriginalBlock();
       }
 

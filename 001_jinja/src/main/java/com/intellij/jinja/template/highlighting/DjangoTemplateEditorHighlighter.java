@@ -21,15 +21,31 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class DjangoTemplateEditorHighlighter extends LayeredLexerEditorHighlighter {
+  protected final Project myProject;
+  protected final VirtualFile myFile;
+  private final Language myTemplateLanguage;
+
+  public DjangoTemplateEditorHighlighter(@NotNull EditorColorsScheme scheme, @Nullable Project project, @Nullable VirtualFile virtualFile, @NotNull Language templateLanguage) {
+    this(scheme, project, virtualFile, templateLanguage, null);
+  }
+
   public DjangoTemplateEditorHighlighter(@NotNull EditorColorsScheme scheme, @Nullable Project project, @Nullable VirtualFile virtualFile, @NotNull Language templateLanguage, @Nullable FileType templateFileType) {
     super(SyntaxHighlighterFactory.getSyntaxHighlighter(templateLanguage, project, virtualFile), scheme);
+    myProject = project;
+    myFile = virtualFile;
+    myTemplateLanguage = templateLanguage;
 
-    templateFileType = templateFileType != null ? templateFileType : getTemplateFileType(project, virtualFile, templateLanguage);
+    templateFileType = templateFileType != null ? templateFileType : getTemplateFileType();
     if (templateFileType != null) {
       SyntaxHighlighter outerHighlighter = Objects.requireNonNull(SyntaxHighlighterFactory.getSyntaxHighlighter(templateFileType, project, virtualFile));
       this.registerLayer(DjangoTemplateTokenTypes.TEMPLATE_CHARACTERS, new LayerDescriptor(new TemplateDataHighlighterWrapper(outerHighlighter), ""));
     }
 
+  }
+
+  @Nullable
+  protected FileType getTemplateFileType() {
+    return getTemplateFileType(myProject, myFile, myTemplateLanguage);
   }
 
   @Nullable

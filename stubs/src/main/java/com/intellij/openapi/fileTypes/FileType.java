@@ -1,0 +1,24 @@
+// Stand-in for the IntelliJ Platform's FileType: a kind of file (name, description, default extension, icon).
+package com.intellij.openapi.fileTypes;
+
+import org.jetbrains.annotations.NotNull;
+
+import javax.swing.Icon;
+
+public interface FileType {
+  @NotNull String getName();
+
+  @NotNull String getDescription();
+
+  @NotNull String getDefaultExtension();
+
+  Icon getIcon();
+
+  default @NotNull String getDisplayName() {
+    return getName();
+  }
+
+  default boolean isBinary() {
+    return false;
+  }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the IntelliJ Platform's StringUtil: the few string helpers used here.
+package com.intellij.openapi.util.text;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class StringUtil {
+  private StringUtil() {
+  }
+
+  public static boolean isEmpty(@Nullable CharSequence s) {
+    return s == null || s.length() == 0;
+  }
+
+  public static boolean isEmptyOrSpaces(@Nullable String s) {
+    return s == null || s.trim().isEmpty();
+  }
+}

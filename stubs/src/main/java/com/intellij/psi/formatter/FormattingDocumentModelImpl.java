@@ -1,0 +1,25 @@
+// Stand-in for the IntelliJ Platform's FormattingDocumentModelImpl: the text being formatted (the file's text).
+package com.intellij.psi.formatter;
+
+import com.intellij.psi.PsiFile;
+import org.jetbrains.annotations.NotNull;
+
+public class FormattingDocumentModelImpl {
+  private final PsiFile myFile;
+
+  private FormattingDocumentModelImpl(PsiFile file) {
+    myFile = file;
+  }
+
+  public static FormattingDocumentModelImpl createOn(@NotNull PsiFile file) {
+    return new FormattingDocumentModelImpl(file);
+  }
+
+  public PsiFile getFile() {
+    return myFile;
+  }
+
+  public CharSequence getText() {
+    return myFile.getText();
+  }
+}
