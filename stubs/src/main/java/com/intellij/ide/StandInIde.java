@@ -37,6 +37,7 @@ import com.intellij.psi.search.SearchScope;
 import com.intellij.psi.search.UseScopeEnlarger;
 import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.usages.impl.rules.UsageType;
+import com.intellij.util.IncorrectOperationException;
 import com.intellij.usages.impl.rules.UsageTypeProvider;
 import com.jetbrains.python.psi.types.PyType;
 
@@ -324,8 +325,13 @@ public final class StandInIde {
         if (ref.resolve() == target) usages.add(ref);
       }
     }
-    for (PsiReference ref : usages) ref.handleElementRename(newName);
-    if (target.getContainingFile() == file && target instanceof PsiNamedElement named) named.setName(newName);
+    try {
+      for (PsiReference ref : usages) ref.handleElementRename(newName);
+      if (target.getContainingFile() == file && target instanceof PsiNamedElement named) named.setName(newName);
+    }
+    catch (IncorrectOperationException e) {
+      throw new UsageError("cannot rename " + describe(target));
+    }
     out.append(file.getText());
   }
 
@@ -398,7 +404,7 @@ public final class StandInIde {
           if (value != null && p.getName().equals("JINJA2_AUTOINSERT_TAG_CLOSE") && p.getWriteMethod() != null) {
             p.getWriteMethod().invoke(state, Boolean.valueOf(value));
           }
-          if (p.getReadMethod() != null) println(p.getName() + " = " + p.getReadMethod().invoke(state));
+          if (p.getReadMethod() != null && (p.getPropertyType().isPrimitive() || p.getPropertyType() == String.class)) println(p.getName() + " = " + p.getReadMethod().invoke(state));
         }
       }
       catch (ReflectiveOperationException | java.beans.IntrospectionException e) {

@@ -1,16 +1,17 @@
 // Stand-in for the IntelliJ Platform's LocalSearchScope: a scope made of some PSI elements.
 package com.intellij.psi.search;
 
+import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.util.PsiUtilCore;
 import org.jetbrains.annotations.NotNull;
 
-import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
-import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class LocalSearchScope extends SearchScope {
@@ -54,13 +55,15 @@ public class LocalSearchScope extends SearchScope {
     return isInside(scope) ? scope : super.union(scope);
   }
 
+  /** The files of the scope, each with the range from its first element's start to its last element's end. */
   @Override
   public String toString() {
-    List<String> parts = new ArrayList<>();
+    Map<String, TextRange> ranges = new LinkedHashMap<>();
     for (PsiElement element : myScope) {
       PsiFile file = element.getContainingFile();
-      parts.add(element + String.valueOf(element.getTextRange()) + (file == null || file == element ? "" : " in " + file.getName()));
+      ranges.merge(file == null ? "?" : file.getName(), element.getTextRange(),
+                   (a, b) -> new TextRange(Math.min(a.getStartOffset(), b.getStartOffset()), Math.max(a.getEndOffset(), b.getEndOffset())));
     }
-    return "LocalSearchScope: " + parts;
+    return "LocalSearchScope: " + ranges;
   }
 }
