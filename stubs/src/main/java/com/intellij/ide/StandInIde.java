@@ -76,7 +76,12 @@ public final class StandInIde {
   public static String run(String... args) {
     PluginManagerCore.loadPlugins();
     StandInIde ide = new StandInIde();
-    ide.perform(args);
+    try {
+      ide.perform(args);
+    }
+    finally {
+      if (ide.project != null) ProjectManager.getInstance().closeProject(ide.project);
+    }
     return ide.out.toString();
   }
 
@@ -275,8 +280,16 @@ public final class StandInIde {
     for (Block child : block.getSubBlocks()) dumpBlock(child, depth + 1);
   }
 
-  /** The references at the caret, as the IDE finds them: from the leaf at the caret upward, the first element that has some. */
+  /**
+   * The references at the caret, as the IDE finds them: from the leaf at the caret upward, the first element that has some;
+   * a caret just after a word stands on that word.
+   */
   private List<PsiReference> referencesAt(int offset) {
+    List<PsiReference> result = referencesAtOffset(offset);
+    return result.isEmpty() && offset > 0 ? referencesAtOffset(offset - 1) : result;
+  }
+
+  private List<PsiReference> referencesAtOffset(int offset) {
     List<PsiReference> result = new ArrayList<>();
     for (PsiElement e = file.findElementAt(offset); e != null && !(e instanceof PsiFile) && result.isEmpty(); e = e.getParent()) {
       for (PsiReference ref : e.getReferences()) {

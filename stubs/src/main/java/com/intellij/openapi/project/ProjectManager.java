@@ -22,6 +22,11 @@ public class ProjectManager {
     return myProjects.computeIfAbsent(path.toAbsolutePath().normalize(), ProjectImpl::new);
   }
 
+  /** Closes the project: the next load of its folder opens it anew. */
+  public synchronized void closeProject(@NotNull Project project) {
+    myProjects.values().remove(project);
+  }
+
   private static final class ProjectImpl implements Project {
     private final Path myPath;
     private final ServiceContainer myServices = new ServiceContainer(this, Project.class, "com.intellij.projectService", null);
