@@ -4,16 +4,10 @@ package com.intellij.formatting;
 import org.jetbrains.annotations.Nullable;
 
 public class ChildAttributes {
-  private final Indent myChildIndent;
   private final Alignment myAlignment;
 
   public ChildAttributes(@Nullable Indent childIndent, @Nullable Alignment alignment) {
-    myChildIndent = childIndent;
     myAlignment = alignment;
-  }
-
-  public @Nullable Indent getChildIndent() {
-    return myChildIndent;
   }
 
   public @Nullable Alignment getAlignment() {

@@ -7,10 +7,7 @@ import com.intellij.psi.formatter.PsiBasedFormattingModel;
 import org.jetbrains.annotations.NotNull;
 
 public final class FormattingModelProvider {
-  private FormattingModelProvider() {
-  }
-
   public static @NotNull FormattingModel createFormattingModelForPsiFile(PsiFile file, @NotNull Block rootBlock, CodeStyleSettings settings) {
-    return new PsiBasedFormattingModel(file, rootBlock, settings);
+    return new PsiBasedFormattingModel(rootBlock);
   }
 }

@@ -21,10 +21,6 @@ public final class Indent {
     return NORMAL;
   }
 
-  public Type getType() {
-    return myType;
-  }
-
   @Override
   public String toString() {
     return myType.name();

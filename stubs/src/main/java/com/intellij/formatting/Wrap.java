@@ -3,23 +3,13 @@ package com.intellij.formatting;
 
 public final class Wrap {
   private final WrapType myType;
-  private final boolean myWrapFirstElement;
 
-  private Wrap(WrapType type, boolean wrapFirstElement) {
+  private Wrap(WrapType type) {
     myType = type;
-    myWrapFirstElement = wrapFirstElement;
   }
 
   public static Wrap createWrap(WrapType type, boolean wrapFirstElement) {
-    return new Wrap(type, wrapFirstElement);
-  }
-
-  public WrapType getType() {
-    return myType;
-  }
-
-  public boolean isWrapFirstElement() {
-    return myWrapFirstElement;
+    return new Wrap(type);
   }
 
   @Override

@@ -6,13 +6,7 @@ import com.intellij.ui.IconManager;
 import javax.swing.Icon;
 
 public final class AllIcons {
-  private AllIcons() {
-  }
-
   public static final class Actions {
     public static final Icon Stub = new IconManager.PlainIcon("Actions.Stub");
-
-    private Actions() {
-    }
   }
 }

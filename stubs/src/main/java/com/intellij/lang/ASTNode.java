@@ -15,8 +15,6 @@ public interface ASTNode {
 
   @NotNull String getText();
 
-  @NotNull CharSequence getChars();
-
   int getTextLength();
 
   /** Offset of the node in its file (the root starts at 0). */
@@ -40,21 +38,10 @@ public interface ASTNode {
 
   @Nullable ASTNode findChildByType(@NotNull IElementType type);
 
-  @Nullable ASTNode findChildByType(@NotNull TokenSet types);
-
-  void addChild(@NotNull ASTNode child);
-
-  /** Adds (moves) {@code child} before {@code anchorBefore}, or at the end when the anchor is null. */
-  void addChild(@NotNull ASTNode child, @Nullable ASTNode anchorBefore);
-
-  void removeChild(@NotNull ASTNode child);
-
   void replaceChild(@NotNull ASTNode oldChild, @NotNull ASTNode newChild);
 
   /** A deep, detached copy of this node. */
   @NotNull ASTNode copyElement();
 
   PsiElement getPsi();
-
-  <T extends PsiElement> T getPsi(@NotNull Class<T> clazz);
 }

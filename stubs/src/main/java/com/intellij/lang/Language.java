@@ -27,10 +27,10 @@ public class Language {
   private final Language myBaseLanguage;
 
   protected Language(@NotNull String ID, String @NotNull ... mimeTypes) {
-    this(null, ID, mimeTypes);
+    this(null, ID);
   }
 
-  protected Language(@Nullable Language baseLanguage, @NotNull String ID, String @NotNull ... mimeTypes) {
+  protected Language(@Nullable Language baseLanguage, @NotNull String ID) {
     myBaseLanguage = baseLanguage;
     myID = ID;
     synchronized (ourRegistry) {
@@ -56,19 +56,6 @@ public class Language {
       if (type instanceof LanguageFileType lft && lft.getLanguage() == this) return lft;
     }
     return null;
-  }
-
-  /** Finds a language by ID; the languages of the registered file types are loaded first. */
-  public static @Nullable Language findLanguageByID(@Nullable String id) {
-    if (id == null) return null;
-    synchronized (ourRegistry) {
-      Language language = ourRegistry.get(id);
-      if (language != null) return language;
-    }
-    FileTypeManager.getInstance().getRegisteredFileTypes();
-    synchronized (ourRegistry) {
-      return ourRegistry.get(id);
-    }
   }
 
   public static @NotNull Collection<Language> getRegisteredLanguages() {

@@ -23,10 +23,6 @@ public class LanguageExtension<T> {
     myDefault = defaultImplementation;
   }
 
-  public @NotNull String getName() {
-    return myEpName;
-  }
-
   /** The first extension for the language, else for its base language (recursively), else the default. */
   public T forLanguage(@NotNull Language language) {
     for (Language l = language; l != null; l = l.getBaseLanguage()) {

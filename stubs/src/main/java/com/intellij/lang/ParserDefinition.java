@@ -17,9 +17,7 @@ public interface ParserDefinition {
 
   @NotNull IFileElementType getFileNodeType();
 
-  default @NotNull TokenSet getWhitespaceTokens() {
-    return TokenSet.WHITE_SPACE;
-  }
+  @NotNull TokenSet getWhitespaceTokens();
 
   @NotNull TokenSet getCommentTokens();
 
@@ -30,9 +28,7 @@ public interface ParserDefinition {
 
   @NotNull PsiFile createFile(@NotNull FileViewProvider viewProvider);
 
-  default @NotNull SpaceRequirements spaceExistenceTypeBetweenTokens(ASTNode left, ASTNode right) {
-    return SpaceRequirements.MAY;
-  }
+  @NotNull SpaceRequirements spaceExistenceTypeBetweenTokens(ASTNode left, ASTNode right);
 
   enum SpaceRequirements {
     MAY, MUST, MUST_NOT, MUST_LINE_BREAK

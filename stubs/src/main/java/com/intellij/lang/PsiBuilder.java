@@ -2,15 +2,12 @@
 // and the markers it places to build the tree.
 package com.intellij.lang;
 
-import com.intellij.openapi.project.Project;
 import com.intellij.psi.tree.IElementType;
 import com.intellij.psi.tree.TokenSet;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface PsiBuilder {
-  Project getProject();
-
   void advanceLexer();
 
   /** The current significant token, or null at the end. */

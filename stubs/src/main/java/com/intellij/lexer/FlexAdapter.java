@@ -16,10 +16,6 @@ public class FlexAdapter extends LexerBase {
     myFlex = flex;
   }
 
-  public @NotNull FlexLexer getFlex() {
-    return myFlex;
-  }
-
   @Override
   public void start(@NotNull CharSequence buffer, int startOffset, int endOffset, int initialState) {
     myText = buffer;
@@ -65,11 +61,6 @@ public class FlexAdapter extends LexerBase {
   @Override
   public @NotNull CharSequence getBufferSequence() {
     return myText;
-  }
-
-  @Override
-  public int getBufferEnd() {
-    return myBufferEnd;
   }
 
   private void locateToken() {

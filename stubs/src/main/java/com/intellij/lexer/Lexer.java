@@ -26,8 +26,6 @@ public interface Lexer {
 
   @NotNull CharSequence getBufferSequence();
 
-  int getBufferEnd();
-
   default @NotNull String getTokenText() {
     return getBufferSequence().subSequence(getTokenStart(), getTokenEnd()).toString();
   }

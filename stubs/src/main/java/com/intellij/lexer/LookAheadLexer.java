@@ -17,14 +17,6 @@ public class LookAheadLexer extends LexerBase {
     myBaseLexer = baseLexer;
   }
 
-  public LookAheadLexer(@NotNull Lexer baseLexer, int capacity) {
-    this(baseLexer);
-  }
-
-  protected @NotNull Lexer getBaseLexer() {
-    return myBaseLexer;
-  }
-
   @Override
   public void start(@NotNull CharSequence buffer, int startOffset, int endOffset, int initialState) {
     myBaseLexer.start(buffer, startOffset, endOffset, initialState);
@@ -52,10 +44,6 @@ public class LookAheadLexer extends LexerBase {
     if (baseLexer.getTokenType() == null) return;  // nothing is queued at the end
     addToken(baseLexer.getTokenEnd(), type);
     baseLexer.advance();
-  }
-
-  protected void addToken(IElementType type) {
-    addToken(myBaseLexer.getTokenEnd(), type);
   }
 
   protected void addToken(int endOffset, IElementType type) {
@@ -94,10 +82,5 @@ public class LookAheadLexer extends LexerBase {
   @Override
   public @NotNull CharSequence getBufferSequence() {
     return myBaseLexer.getBufferSequence();
-  }
-
-  @Override
-  public int getBufferEnd() {
-    return myBaseLexer.getBufferEnd();
   }
 }

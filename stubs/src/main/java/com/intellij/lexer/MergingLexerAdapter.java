@@ -17,10 +17,6 @@ public class MergingLexerAdapter extends LexerBase {
     myTokensToMerge = tokensToMerge;
   }
 
-  public @NotNull Lexer getOriginal() {
-    return myOriginal;
-  }
-
   @Override
   public void start(@NotNull CharSequence buffer, int startOffset, int endOffset, int initialState) {
     myOriginal.start(buffer, startOffset, endOffset, initialState);
@@ -60,11 +56,6 @@ public class MergingLexerAdapter extends LexerBase {
   @Override
   public @NotNull CharSequence getBufferSequence() {
     return myOriginal.getBufferSequence();
-  }
-
-  @Override
-  public int getBufferEnd() {
-    return myOriginal.getBufferEnd();
   }
 
   private void locateToken() {

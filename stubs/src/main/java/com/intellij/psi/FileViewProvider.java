@@ -2,7 +2,6 @@
 package com.intellij.psi;
 
 import com.intellij.lang.Language;
-import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.vfs.VirtualFile;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,13 +21,4 @@ public interface FileViewProvider {
 
   /** The root for the language, created once and lazily; null for a language this provider does not have. */
   @Nullable PsiFile getPsi(@NotNull Language target);
-
-  /** The leaf at a file offset in the base language's tree. */
-  @Nullable PsiElement findElementAt(int offset);
-
-  @NotNull FileType getFileType();
-
-  boolean isPhysical();
-
-  boolean isEventSystemEnabled();
 }

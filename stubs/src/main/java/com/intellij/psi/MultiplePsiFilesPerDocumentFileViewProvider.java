@@ -20,7 +20,7 @@ public abstract class MultiplePsiFilesPerDocumentFileViewProvider extends Abstra
 
   public MultiplePsiFilesPerDocumentFileViewProvider(@NotNull PsiManager manager, @NotNull VirtualFile virtualFile,
                                                      boolean eventSystemEnabled) {
-    super(manager, virtualFile, eventSystemEnabled);
+    super(manager, virtualFile);
   }
 
   @Override

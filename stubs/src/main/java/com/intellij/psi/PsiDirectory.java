@@ -10,12 +10,7 @@ import com.intellij.util.IncorrectOperationException;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PsiDirectory implements PsiFileSystemItem {
-  public static final PsiDirectory[] EMPTY_ARRAY = new PsiDirectory[0];
-
   private final PsiManager myManager;
   private final VirtualFile myFile;
 
@@ -30,11 +25,6 @@ public class PsiDirectory implements PsiFileSystemItem {
   }
 
   @Override
-  public boolean isDirectory() {
-    return true;
-  }
-
-  @Override
   public @NotNull String getName() {
     return myFile.getName();
   }
@@ -42,11 +32,6 @@ public class PsiDirectory implements PsiFileSystemItem {
   @Override
   public PsiElement setName(@NotNull String name) throws IncorrectOperationException {
     throw new IncorrectOperationException("Renaming directories is not supported");
-  }
-
-  @Override
-  public PsiManager getManager() {
-    return myManager;
   }
 
   @Override
@@ -64,34 +49,6 @@ public class PsiDirectory implements PsiFileSystemItem {
     return Language.ANY;
   }
 
-  public PsiFile @NotNull [] getFiles() {
-    List<PsiFile> result = new ArrayList<>();
-    for (VirtualFile child : myFile.getChildren()) {
-      PsiFile file = child.isDirectory() ? null : myManager.findFile(child);
-      if (file != null) result.add(file);
-    }
-    return result.toArray(PsiFile.EMPTY_ARRAY);
-  }
-
-  public PsiDirectory @NotNull [] getSubdirectories() {
-    List<PsiDirectory> result = new ArrayList<>();
-    for (VirtualFile child : myFile.getChildren()) {
-      PsiDirectory dir = child.isDirectory() ? myManager.findDirectory(child) : null;
-      if (dir != null) result.add(dir);
-    }
-    return result.toArray(EMPTY_ARRAY);
-  }
-
-  public @Nullable PsiFile findFile(@NotNull String name) {
-    VirtualFile child = myFile.findChild(name);
-    return child == null || child.isDirectory() ? null : myManager.findFile(child);
-  }
-
-  public @Nullable PsiDirectory findSubdirectory(@NotNull String name) {
-    VirtualFile child = myFile.findChild(name);
-    return child == null || !child.isDirectory() ? null : myManager.findDirectory(child);
-  }
-
   public @Nullable PsiDirectory getParentDirectory() {
     VirtualFile parent = myFile.getParent();
     return parent == null ? null : myManager.findDirectory(parent);
@@ -100,13 +57,6 @@ public class PsiDirectory implements PsiFileSystemItem {
   @Override
   public PsiDirectory getParent() {
     return getParentDirectory();
-  }
-
-  @Override
-  public PsiElement @NotNull [] getChildren() {
-    List<PsiElement> result = new ArrayList<>(List.of(getSubdirectories()));
-    result.addAll(List.of(getFiles()));
-    return result.toArray(PsiElement.EMPTY_ARRAY);
   }
 
   @Override
@@ -152,11 +102,6 @@ public class PsiDirectory implements PsiFileSystemItem {
   @Override
   public void accept(@NotNull PsiElementVisitor visitor) {
     visitor.visitDirectory(this);
-  }
-
-  @Override
-  public boolean isValid() {
-    return myFile.isValid();
   }
 
   @Override

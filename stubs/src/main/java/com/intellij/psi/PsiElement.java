@@ -16,8 +16,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import javax.swing.Icon;
-import java.util.ArrayList;
-import java.util.List;
 
 public interface PsiElement {
   PsiElement[] EMPTY_ARRAY = new PsiElement[0];
@@ -34,11 +32,6 @@ public interface PsiElement {
     return getNode().getElementType().getLanguage();
   }
 
-  default PsiManager getManager() {
-    PsiFile file = getContainingFile();
-    return file == null ? null : file.getManager();
-  }
-
   default PsiFile getContainingFile() {
     ASTNode node = getNode();
     if (node == null) return null;
@@ -48,13 +41,6 @@ public interface PsiElement {
 
   default PsiElement getParent() {
     return psiOf(getNode().getTreeParent());
-  }
-
-  /** All child PSI elements, leaves included. */
-  default PsiElement @NotNull [] getChildren() {
-    List<PsiElement> result = new ArrayList<>();
-    for (PsiElement child = getFirstChild(); child != null; child = child.getNextSibling()) result.add(child);
-    return result.toArray(EMPTY_ARRAY);
   }
 
   default PsiElement getFirstChild() {
@@ -113,10 +99,6 @@ public interface PsiElement {
     for (PsiElement child = getFirstChild(); child != null; child = child.getNextSibling()) child.accept(visitor);
   }
 
-  default PsiElement copy() {
-    return getNode().copyElement().getPsi();
-  }
-
   /**
    * Puts a copy of {@code newElement}'s node in place of this element and returns its PSI. When this element is no longer in
    * a tree (it was already replaced) and {@code newElement} is, the new element is returned as is.
@@ -134,12 +116,6 @@ public interface PsiElement {
     ASTNode copy = newNode.copyElement();
     parent.replaceChild(node, copy);
     return copy.getPsi();
-  }
-
-  default void delete() throws IncorrectOperationException {
-    ASTNode node = getNode();
-    if (node == null || node.getTreeParent() == null) throw new IncorrectOperationException("Cannot delete " + this);
-    node.getTreeParent().removeChild(node);
   }
 
   default @Nullable PsiReference getReference() {
@@ -161,15 +137,6 @@ public interface PsiElement {
 
   default Icon getIcon(int flags) {
     return null;
-  }
-
-  default boolean isValid() {
-    return getContainingFile() != null;
-  }
-
-  default boolean isPhysical() {
-    PsiFile file = getContainingFile();
-    return file != null && file.getViewProvider().isPhysical();
   }
 
   private static PsiElement psiOf(ASTNode node) {

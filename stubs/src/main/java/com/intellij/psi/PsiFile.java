@@ -4,11 +4,8 @@ package com.intellij.psi;
 import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.vfs.VirtualFile;
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 public interface PsiFile extends PsiFileSystemItem {
-  PsiFile[] EMPTY_ARRAY = new PsiFile[0];
-
   @Override
   VirtualFile getVirtualFile();
 
@@ -20,6 +17,4 @@ public interface PsiFile extends PsiFileSystemItem {
   @NotNull FileType getFileType();
 
   long getModificationStamp();
-
-  @Nullable PsiDirectory getContainingDirectory();
 }

@@ -2,7 +2,6 @@
 package com.intellij.psi;
 
 import com.intellij.lang.Language;
-import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.project.Project;
 import com.intellij.testFramework.LightVirtualFile;
 import com.intellij.util.IncorrectOperationException;
@@ -21,10 +20,6 @@ public class PsiFileFactory {
 
   public @NotNull PsiFile createFileFromText(@NotNull String name, @NotNull Language language, @NotNull CharSequence text) {
     return createFile(new LightVirtualFile(name, language, text), language);
-  }
-
-  public @NotNull PsiFile createFileFromText(@NotNull String name, @NotNull FileType fileType, @NotNull CharSequence text) {
-    return createFile(new LightVirtualFile(name, fileType, text), null);
   }
 
   private PsiFile createFile(LightVirtualFile file, Language language) {

@@ -7,8 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public interface PsiFileSystemItem extends PsiNamedElement {
   VirtualFile getVirtualFile();
 
-  boolean isDirectory();
-
   @Override
   @NotNull String getName();
 }

@@ -48,7 +48,7 @@ public class PsiManager {
     Language language = SingleRootFileViewProvider.languageOf(file);
     FileViewProviderFactory factory = LanguageFileViewProviders.INSTANCE.forLanguage(language);
     return factory != null ? factory.createFileViewProvider(file, language, this, eventSystemEnabled)
-                           : new SingleRootFileViewProvider(this, file, eventSystemEnabled, language);
+                           : new SingleRootFileViewProvider(this, file, language);
   }
 
   public synchronized @Nullable PsiDirectory findDirectory(@NotNull VirtualFile file) {

@@ -30,9 +30,4 @@ public interface PsiReference {
   }
 
   boolean isSoft();
-
-  /** The reference's range in the file. */
-  default @NotNull TextRange getAbsoluteRange() {
-    return getRangeInElement().shiftRight(getElement().getTextRange().getStartOffset());
-  }
 }

@@ -21,17 +21,8 @@ public class SingleRootFileViewProvider extends AbstractFileViewProvider {
   private final Language myBaseLanguage;
   private PsiFile myPsiFile;
 
-  public SingleRootFileViewProvider(@NotNull PsiManager manager, @NotNull VirtualFile file) {
-    this(manager, file, true);
-  }
-
-  public SingleRootFileViewProvider(@NotNull PsiManager manager, @NotNull VirtualFile file, boolean eventSystemEnabled) {
-    this(manager, file, eventSystemEnabled, languageOf(file));
-  }
-
-  public SingleRootFileViewProvider(@NotNull PsiManager manager, @NotNull VirtualFile file, boolean eventSystemEnabled,
-                                    @NotNull Language language) {
-    super(manager, file, eventSystemEnabled);
+  public SingleRootFileViewProvider(@NotNull PsiManager manager, @NotNull VirtualFile file, @NotNull Language language) {
+    super(manager, file);
     myBaseLanguage = language;
   }
 

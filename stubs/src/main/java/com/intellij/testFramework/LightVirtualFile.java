@@ -3,7 +3,6 @@ package com.intellij.testFramework;
 
 import com.intellij.lang.Language;
 import com.intellij.openapi.fileTypes.FileType;
-import com.intellij.openapi.fileTypes.LanguageFileType;
 import com.intellij.openapi.vfs.VirtualFile;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,53 +13,28 @@ public class LightVirtualFile extends VirtualFile {
   private static final AtomicLong ourStamp = new AtomicLong();
 
   private final String myName;
-  private final FileType myFileType;
   private final Language myLanguage;
   private final CharSequence myContent;
   private final long myModificationStamp = ourStamp.incrementAndGet();
-  private VirtualFile myOriginalFile;
-
-  public LightVirtualFile(@NotNull String name, @NotNull CharSequence content) {
-    this(name, null, null, content);
-  }
-
-  public LightVirtualFile(@NotNull String name, @Nullable FileType fileType, @NotNull CharSequence content) {
-    this(name, fileType, null, content);
-  }
 
   public LightVirtualFile(@NotNull String name, @NotNull Language language, @NotNull CharSequence content) {
-    this(name, null, language, content);
-  }
-
-  private LightVirtualFile(String name, FileType fileType, Language language, CharSequence content) {
     myName = name;
-    myFileType = fileType;
     myLanguage = language;
     myContent = content;
   }
 
   public @Nullable Language getLanguage() {
-    if (myLanguage != null) return myLanguage;
-    return myFileType instanceof LanguageFileType type ? type.getLanguage() : null;
+    return myLanguage;
   }
 
   @Override
   public @NotNull FileType getFileType() {
-    if (myFileType != null) return myFileType;
     if (myLanguage != null && myLanguage.getAssociatedFileType() != null) return myLanguage.getAssociatedFileType();
     return super.getFileType();
   }
 
   public @Nullable VirtualFile getOriginalFile() {
-    return myOriginalFile;
-  }
-
-  public void setOriginalFile(@Nullable VirtualFile originalFile) {
-    myOriginalFile = originalFile;
-  }
-
-  public @NotNull CharSequence getContent() {
-    return myContent;
+    return null;
   }
 
   @Override
@@ -91,11 +65,6 @@ public class LightVirtualFile extends VirtualFile {
   @Override
   public boolean isDirectory() {
     return false;
-  }
-
-  @Override
-  public boolean isWritable() {
-    return true;
   }
 
   @Override

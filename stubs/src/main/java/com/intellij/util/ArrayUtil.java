@@ -6,9 +6,6 @@ import org.jetbrains.annotations.NotNull;
 import java.util.Collection;
 
 public final class ArrayUtil extends ArrayUtilRt {
-  private ArrayUtil() {
-  }
-
   public static Object @NotNull [] toObjectArray(@NotNull Collection<?> collection) {
     return collection.toArray(EMPTY_OBJECT_ARRAY);
   }

@@ -4,5 +4,4 @@ package com.intellij.util;
 public class ArrayUtilRt {
   public static final String[] EMPTY_STRING_ARRAY = new String[0];
   public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];
-  public static final int[] EMPTY_INT_ARRAY = new int[0];
 }

@@ -8,8 +8,4 @@ public class IncorrectOperationException extends RuntimeException {
   public IncorrectOperationException(String message) {
     super(message);
   }
-
-  public IncorrectOperationException(String message, Throwable cause) {
-    super(message, cause);
-  }
 }

@@ -4,18 +4,9 @@ package org.jetbrains.annotations;
 import java.lang.annotation.*;
 
 public final class ApiStatus {
-  private ApiStatus() {
-  }
-
   @Documented
   @Retention(RetentionPolicy.CLASS)
   @Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.CONSTRUCTOR, ElementType.PACKAGE})
   public @interface Internal {
-  }
-
-  @Documented
-  @Retention(RetentionPolicy.CLASS)
-  @Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.CONSTRUCTOR, ElementType.PACKAGE})
-  public @interface Experimental {
   }
 }

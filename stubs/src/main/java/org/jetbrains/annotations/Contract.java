@@ -7,8 +7,6 @@ import java.lang.annotation.*;
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
 public @interface Contract {
-  String value() default "";
-
   boolean pure() default false;
 
   String mutates() default "";

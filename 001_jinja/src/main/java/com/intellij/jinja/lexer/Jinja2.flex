@@ -16,8 +16,6 @@ import static com.intellij.jinja.template.parsing.DjangoTemplateTokenTypes.*;
 %function advance
 %type IElementType
 %char
-%eof{ return;
-%eof}
 
 %{
   // offset of the lexed range in the buffer given to reset()

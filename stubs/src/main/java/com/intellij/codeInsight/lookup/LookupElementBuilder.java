@@ -10,30 +10,26 @@ import javax.swing.Icon;
 public final class LookupElementBuilder extends LookupElement {
   private final Object myObject;
   private final String myLookupString;
-  private final Icon myIcon;
-  private final InsertHandler<LookupElement> myInsertHandler;
 
-  private LookupElementBuilder(Object object, String lookupString, Icon icon, InsertHandler<LookupElement> insertHandler) {
+  private LookupElementBuilder(Object object, String lookupString) {
     myObject = object;
     myLookupString = lookupString;
-    myIcon = icon;
-    myInsertHandler = insertHandler;
   }
 
   public static @NotNull LookupElementBuilder create(@NotNull String lookupString) {
-    return new LookupElementBuilder(lookupString, lookupString, null, null);
+    return new LookupElementBuilder(lookupString, lookupString);
   }
 
   public static @NotNull LookupElementBuilder create(@NotNull Object lookupObject, @NotNull String lookupString) {
-    return new LookupElementBuilder(lookupObject, lookupString, null, null);
+    return new LookupElementBuilder(lookupObject, lookupString);
   }
 
   public @NotNull LookupElementBuilder withIcon(@Nullable Icon icon) {
-    return new LookupElementBuilder(myObject, myLookupString, icon, myInsertHandler);
+    return new LookupElementBuilder(myObject, myLookupString);
   }
 
   public @NotNull LookupElementBuilder withInsertHandler(@Nullable InsertHandler<LookupElement> insertHandler) {
-    return new LookupElementBuilder(myObject, myLookupString, myIcon, insertHandler);
+    return new LookupElementBuilder(myObject, myLookupString);
   }
 
   @Override
@@ -44,13 +40,5 @@ public final class LookupElementBuilder extends LookupElement {
   @Override
   public @NotNull Object getObject() {
     return myObject;
-  }
-
-  public @Nullable Icon getIcon() {
-    return myIcon;
-  }
-
-  public @Nullable InsertHandler<LookupElement> getInsertHandler() {
-    return myInsertHandler;
   }
 }

@@ -22,7 +22,6 @@ public class ASTWrapperPsiElement implements PsiElement {
   }
 
   /** Like the platform: only the composite children (leaves are reached through getFirstChild/getNextSibling). */
-  @Override
   public PsiElement @NotNull [] getChildren() {
     List<PsiElement> result = new ArrayList<>();
     for (ASTNode child = myNode.getFirstChildNode(); child != null; child = child.getTreeNext()) {

@@ -19,16 +19,8 @@ public final class ExtensionBean {
     myAttributes = attributes;
   }
 
-  public @NotNull String getEpName() {
-    return myEpName;
-  }
-
   public @Nullable String getAttribute(@NotNull String name) {
     return myAttributes.get(name);
-  }
-
-  public @NotNull Map<String, String> getAttributes() {
-    return myAttributes;
   }
 
   public @Nullable String getImplementationClassName() {

@@ -1,10 +1,9 @@
 // Stand-in for the IntelliJ Platform's PluginManagerCore: reads META-INF/platform.xml (the stand-in host's registrations,
-// with its <include href=...> files) and then every META-INF/plugin.xml on the classpath, and keeps their extension
-// points and extensions. Every child <x .../> of <extensions defaultExtensionNs="N"> is a bean of EP "N.x".
+// with its <include href=...> files) and then every META-INF/plugin.xml on the classpath, and keeps their extensions.
+// Every child <x .../> of <extensions defaultExtensionNs="N"> is a bean of EP "N.x".
 package com.intellij.ide.plugins;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -17,12 +16,8 @@ import java.util.*;
 
 public final class PluginManagerCore {
   private static final Map<String, List<ExtensionBean>> ourExtensions = new LinkedHashMap<>();
-  private static final Map<String, Map<String, String>> ourExtensionPoints = new LinkedHashMap<>();
   private static final Set<String> ourLoadedDescriptors = new HashSet<>();
   private static boolean ourLoaded;
-
-  private PluginManagerCore() {
-  }
 
   /** Loads platform.xml and the plugin.xml files once. */
   public static synchronized void loadPlugins() {
@@ -46,12 +41,6 @@ public final class PluginManagerCore {
     return beans == null ? Collections.emptyList() : new ArrayList<>(beans);
   }
 
-  /** The attributes of a declared extension point, or null. */
-  public static synchronized @Nullable Map<String, String> getExtensionPoint(@NotNull String qualifiedEpName) {
-    loadPlugins();
-    return ourExtensionPoints.get(qualifiedEpName);
-  }
-
   private static void loadDescriptor(URL url, ClassLoader loader) {
     if (!ourLoadedDescriptors.add(url.toString())) return;
     Element root;
@@ -61,10 +50,6 @@ public final class PluginManagerCore {
     catch (Exception e) {
       throw new IllegalStateException("Cannot read plugin descriptor " + url, e);
     }
-    String id = null;
-    for (Element child : children(root)) {
-      if (child.getTagName().equals("id")) id = child.getTextContent().trim();
-    }
     for (Element child : children(root)) {
       String tag = child.getTagName();
       if (tag.equals("include") || tag.endsWith(":include")) {
@@ -72,13 +57,6 @@ public final class PluginManagerCore {
       }
       else if (tag.equals("depends") && !child.getAttribute("config-file").isEmpty()) {
         loadResource("META-INF/" + child.getAttribute("config-file"), loader);
-      }
-      else if (tag.equals("extensionPoints")) {
-        for (Element ep : children(child)) {
-          Map<String, String> attributes = attributes(ep);
-          String name = attributes.containsKey("qualifiedName") ? attributes.get("qualifiedName") : id + "." + attributes.get("name");
-          ourExtensionPoints.put(name, attributes);
-        }
       }
       else if (tag.equals("extensions")) {
         String ns = child.getAttribute("defaultExtensionNs");

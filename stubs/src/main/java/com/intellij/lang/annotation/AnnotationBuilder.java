@@ -2,14 +2,10 @@
 package com.intellij.lang.annotation;
 
 import com.intellij.openapi.editor.colors.TextAttributesKey;
-import com.intellij.openapi.util.TextRange;
 import org.jetbrains.annotations.NotNull;
 
 public interface AnnotationBuilder {
   @NotNull AnnotationBuilder textAttributes(@NotNull TextAttributesKey key);
-
-  /** Another range than the element's. */
-  @NotNull AnnotationBuilder range(@NotNull TextRange range);
 
   void create();
 }

@@ -212,9 +212,4 @@ public class HtmlLexer extends LexerBase {
   public @NotNull CharSequence getBufferSequence() {
     return myBuffer;
   }
-
-  @Override
-  public int getBufferEnd() {
-    return myEnd;
-  }
 }

@@ -7,7 +7,6 @@ import com.intellij.lang.ASTNode;
 import com.intellij.lang.ParserDefinition;
 import com.intellij.lang.PsiBuilder;
 import com.intellij.lexer.Lexer;
-import com.intellij.openapi.project.Project;
 import com.intellij.psi.TokenType;
 import com.intellij.psi.impl.source.tree.CompositeElement;
 import com.intellij.psi.impl.source.tree.PsiErrorElementImpl;
@@ -22,7 +21,6 @@ import java.util.Deque;
 import java.util.List;
 
 public class PsiBuilderImpl implements PsiBuilder {
-  private final Project myProject;
   private final CharSequence myText;
   private final TokenSet myWhitespaces;
   private final TokenSet myLeafComments;  // comment tokens of the definition: their leaves are PsiComment
@@ -34,13 +32,11 @@ public class PsiBuilderImpl implements PsiBuilder {
   private final List<ProductionMarker> myProduction = new ArrayList<>();
   private ASTNode myRoot;
 
-  public PsiBuilderImpl(Project project, @NotNull ParserDefinition definition, @NotNull Lexer lexer, @NotNull CharSequence text) {
-    this(project, definition.getWhitespaceTokens(), definition.getCommentTokens(), lexer, text);
+  public PsiBuilderImpl(@NotNull ParserDefinition definition, @NotNull Lexer lexer, @NotNull CharSequence text) {
+    this(definition.getWhitespaceTokens(), definition.getCommentTokens(), lexer, text);
   }
 
-  public PsiBuilderImpl(Project project, @NotNull TokenSet whitespaces, @NotNull TokenSet comments, @NotNull Lexer lexer,
-                        @NotNull CharSequence text) {
-    myProject = project;
+  public PsiBuilderImpl(@NotNull TokenSet whitespaces, @NotNull TokenSet comments, @NotNull Lexer lexer, @NotNull CharSequence text) {
     myText = text;
     myWhitespaces = whitespaces;
     myLeafComments = comments;
@@ -69,11 +65,6 @@ public class PsiBuilderImpl implements PsiBuilder {
     myLexStarts = new int[myLexemeCount + 1];
     for (int i = 0; i < myLexemeCount; i++) myLexStarts[i] = starts.get(i);
     myLexStarts[myLexemeCount] = text.length();
-  }
-
-  @Override
-  public Project getProject() {
-    return myProject;
   }
 
   private boolean isWhitespaceOrComment(int lexeme) {

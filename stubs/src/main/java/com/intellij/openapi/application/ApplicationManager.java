@@ -8,9 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class ApplicationManager {
   private static Application ourApplication;
 
-  private ApplicationManager() {
-  }
-
   public static synchronized @NotNull Application getApplication() {
     if (ourApplication == null) ourApplication = new ApplicationImpl();
     return ourApplication;

@@ -7,9 +7,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 public final class PathManager {
-  private PathManager() {
-  }
-
   public static @NotNull String getConfigPath() {
     String dir = System.getProperty("jinja2.config.dir");
     return dir != null ? dir : Paths.get(System.getProperty("user.home"), ".jinja2-standin", "config").toString();

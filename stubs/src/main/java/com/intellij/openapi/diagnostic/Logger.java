@@ -15,40 +15,8 @@ public class Logger {
     return new Logger(cl.getName());
   }
 
-  public static @NotNull Logger getInstance(@NotNull String name) {
-    return new Logger(name);
-  }
-
-  public boolean isDebugEnabled() {
-    return DEBUG;
-  }
-
-  public void debug(String message) {
-    if (DEBUG) print("DEBUG", message, null);
-  }
-
-  public void info(String message) {
-    if (DEBUG) print("INFO", message, null);
-  }
-
-  public void warn(String message) {
-    print("WARN", message, null);
-  }
-
-  public void warn(String message, Throwable t) {
-    print("WARN", message, t);
-  }
-
-  public void error(String message) {
-    print("ERROR", message, null);
-  }
-
   public void error(String message, Throwable t) {
     print("ERROR", message, t);
-  }
-
-  public void error(Throwable t) {
-    print("ERROR", String.valueOf(t), t);
   }
 
   public boolean assertTrue(boolean value) {

@@ -6,7 +6,6 @@ import com.intellij.openapi.editor.colors.TextAttributesKey;
 import static com.intellij.openapi.editor.colors.TextAttributesKey.createTextAttributesKey;
 
 public interface DefaultLanguageHighlighterColors {
-  TextAttributesKey IDENTIFIER = createTextAttributesKey("DEFAULT_IDENTIFIER");
   TextAttributesKey KEYWORD = createTextAttributesKey("DEFAULT_KEYWORD");
   TextAttributesKey NUMBER = createTextAttributesKey("DEFAULT_NUMBER");
   TextAttributesKey STRING = createTextAttributesKey("DEFAULT_STRING");

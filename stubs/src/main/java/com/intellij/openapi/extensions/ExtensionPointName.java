@@ -15,14 +15,6 @@ public final class ExtensionPointName<T> {
     myName = name;
   }
 
-  public static <T> @NotNull ExtensionPointName<T> create(@NotNull String name) {
-    return new ExtensionPointName<>(name);
-  }
-
-  public @NotNull String getName() {
-    return myName;
-  }
-
   @SuppressWarnings("unchecked")
   public @NotNull List<T> getExtensionList() {
     List<T> result = new ArrayList<>();

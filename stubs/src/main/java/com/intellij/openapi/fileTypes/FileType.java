@@ -13,12 +13,4 @@ public interface FileType {
   @NotNull String getDefaultExtension();
 
   Icon getIcon();
-
-  default @NotNull String getDisplayName() {
-    return getName();
-  }
-
-  default boolean isBinary() {
-    return false;
-  }
 }

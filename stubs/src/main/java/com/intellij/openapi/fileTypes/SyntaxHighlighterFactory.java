@@ -12,9 +12,6 @@ public final class SyntaxHighlighterFactory {
   private static final LanguageExtension<SyntaxHighlighter> HIGHLIGHTERS = new LanguageExtension<>("com.intellij.lang.syntaxHighlighter") {
   };
 
-  private SyntaxHighlighterFactory() {
-  }
-
   public static @Nullable SyntaxHighlighter getSyntaxHighlighter(Language language, @Nullable Project project, @Nullable VirtualFile file) {
     return HIGHLIGHTERS.forLanguage(language);
   }

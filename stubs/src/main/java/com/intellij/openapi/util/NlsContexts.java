@@ -4,9 +4,6 @@ package com.intellij.openapi.util;
 import java.lang.annotation.*;
 
 public final class NlsContexts {
-  private NlsContexts() {
-  }
-
   @Retention(RetentionPolicy.CLASS)
   @Target({ElementType.METHOD, ElementType.FIELD, ElementType.PARAMETER, ElementType.LOCAL_VARIABLE, ElementType.TYPE_USE})
   public @interface ParsingError {

@@ -7,20 +7,12 @@ public class Ref<T> {
   public Ref() {
   }
 
-  public Ref(T value) {
-    myValue = value;
-  }
-
   public T get() {
     return myValue;
   }
 
   public void set(T value) {
     myValue = value;
-  }
-
-  public boolean isNull() {
-    return myValue == null;
   }
 
   @Override

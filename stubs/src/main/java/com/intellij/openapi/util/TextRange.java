@@ -25,20 +25,8 @@ public class TextRange {
     return myEndOffset;
   }
 
-  public final int getLength() {
-    return myEndOffset - myStartOffset;
-  }
-
-  public boolean isEmpty() {
-    return myStartOffset >= myEndOffset;
-  }
-
   public boolean contains(@NotNull TextRange range) {
     return myStartOffset <= range.getStartOffset() && range.getEndOffset() <= myEndOffset;
-  }
-
-  public boolean contains(int offset) {
-    return myStartOffset <= offset && offset < myEndOffset;
   }
 
   public @NotNull TextRange shiftRight(int delta) {
@@ -47,10 +35,6 @@ public class TextRange {
 
   public @NotNull String substring(@NotNull String str) {
     return str.substring(myStartOffset, myEndOffset);
-  }
-
-  public @NotNull CharSequence subSequence(@NotNull CharSequence str) {
-    return str.subSequence(myStartOffset, myEndOffset);
   }
 
   @Override

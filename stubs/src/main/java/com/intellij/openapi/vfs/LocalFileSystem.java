@@ -9,7 +9,6 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -20,10 +19,6 @@ public class LocalFileSystem {
 
   public static @NotNull LocalFileSystem getInstance() {
     return ourInstance;
-  }
-
-  public @Nullable VirtualFile findFileByPath(@NotNull String path) {
-    return findFileByNioFile(Paths.get(path));
   }
 
   public synchronized @Nullable VirtualFile findFileByNioFile(@NotNull Path path) {
@@ -80,11 +75,6 @@ public class LocalFileSystem {
     @Override
     public boolean isValid() {
       return Files.exists(myPath);
-    }
-
-    @Override
-    public boolean isWritable() {
-      return Files.isWritable(myPath);
     }
 
     @Override

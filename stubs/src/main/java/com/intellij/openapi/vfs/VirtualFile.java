@@ -29,18 +29,8 @@ public abstract class VirtualFile {
     return true;
   }
 
-  public boolean isWritable() {
-    return false;
-  }
-
   public @NotNull String getUrl() {
     return "file://" + getPath();
-  }
-
-  public @Nullable String getExtension() {
-    String name = getName();
-    int dot = name.lastIndexOf('.');
-    return dot < 0 ? null : name.substring(dot + 1);
   }
 
   public @NotNull FileType getFileType() {

@@ -6,9 +6,6 @@ import com.intellij.psi.PsiWhiteSpace;
 import org.jetbrains.annotations.Nullable;
 
 public final class FormatterUtil {
-  private FormatterUtil() {
-  }
-
   /** True for whitespace leaves and for any node whose text is whitespace only. */
   public static boolean containsWhiteSpacesOnly(@Nullable ASTNode node) {
     if (node == null) return false;

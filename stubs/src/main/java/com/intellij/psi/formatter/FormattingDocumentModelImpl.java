@@ -5,21 +5,10 @@ import com.intellij.psi.PsiFile;
 import org.jetbrains.annotations.NotNull;
 
 public class FormattingDocumentModelImpl {
-  private final PsiFile myFile;
-
-  private FormattingDocumentModelImpl(PsiFile file) {
-    myFile = file;
+  private FormattingDocumentModelImpl() {
   }
 
   public static FormattingDocumentModelImpl createOn(@NotNull PsiFile file) {
-    return new FormattingDocumentModelImpl(file);
-  }
-
-  public PsiFile getFile() {
-    return myFile;
-  }
-
-  public CharSequence getText() {
-    return myFile.getText();
+    return new FormattingDocumentModelImpl();
   }
 }

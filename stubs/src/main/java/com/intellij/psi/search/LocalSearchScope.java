@@ -17,16 +17,8 @@ import java.util.Set;
 public class LocalSearchScope extends SearchScope {
   private final PsiElement[] myScope;
 
-  public LocalSearchScope(@NotNull PsiElement element) {
-    this(new PsiElement[]{element});
-  }
-
   public LocalSearchScope(PsiElement @NotNull [] scope) {
     myScope = scope;
-  }
-
-  public PsiElement @NotNull [] getScope() {
-    return myScope;
   }
 
   @Override

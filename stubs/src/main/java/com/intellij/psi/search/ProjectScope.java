@@ -7,9 +7,6 @@ import com.intellij.testFramework.LightVirtualFile;
 import org.jetbrains.annotations.NotNull;
 
 public final class ProjectScope {
-  private ProjectScope() {
-  }
-
   public static @NotNull SearchScope getProjectScope(@NotNull Project project) {
     return new Scope(project);
   }

@@ -7,10 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public abstract class SearchScope {
   public abstract boolean contains(@NotNull VirtualFile file);
 
-  public @NotNull String getDisplayName() {
-    return toString();
-  }
-
   public @NotNull SearchScope union(@NotNull SearchScope scope) {
     if (scope == this) return this;
     SearchScope self = this;

@@ -35,14 +35,6 @@ public class TemplateDataElementType extends IElementType {
     myOuterElementType = outerElementType;
   }
 
-  public @NotNull IElementType getTemplateElementType() {
-    return myTemplateElementType;
-  }
-
-  public @NotNull IElementType getOuterElementType() {
-    return myOuterElementType;
-  }
-
   /** True if a template token is content inserted into the data text; here such a token starts its own outer leaf. */
   protected boolean isInsertionToken(@Nullable IElementType tokenType, @NotNull CharSequence tokenSequence) {
     return false;
@@ -80,7 +72,7 @@ public class TemplateDataElementType extends IElementType {
     }
     if (outerStart >= 0) outers.add(new int[]{data.length(), outerStart, end});
 
-    PsiBuilderImpl builder = new PsiBuilderImpl(project, dataDefinition, dataDefinition.createLexer(project), data);
+    PsiBuilderImpl builder = new PsiBuilderImpl(dataDefinition, dataDefinition.createLexer(project), data);
     CompositeElement root = (CompositeElement)dataDefinition.createParser(project).parse(this, builder);
     insertOuters(root, outers, text);
     return root;

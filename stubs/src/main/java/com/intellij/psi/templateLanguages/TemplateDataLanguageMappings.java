@@ -1,5 +1,5 @@
 // Stand-in for the IntelliJ Platform's TemplateDataLanguageMappings: per-file template data languages of a project
-// (none set unless setMapping is called) and the list of languages that can be template data.
+// (none are set here) and the list of languages that can be template data.
 package com.intellij.psi.templateLanguages;
 
 import com.intellij.lang.Language;
@@ -10,13 +10,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class TemplateDataLanguageMappings {
-  private final Map<VirtualFile, Language> myMappings = new HashMap<>();
-
   public TemplateDataLanguageMappings(@NotNull Project project) {
   }
 
@@ -24,12 +20,8 @@ public class TemplateDataLanguageMappings {
     return project.getService(TemplateDataLanguageMappings.class);
   }
 
-  public synchronized @Nullable Language getMapping(@Nullable VirtualFile file) {
-    return file == null ? null : myMappings.get(file);
-  }
-
-  public synchronized void setMapping(@NotNull VirtualFile file, @Nullable Language language) {
-    if (language == null) myMappings.remove(file); else myMappings.put(file, language);
+  public @Nullable Language getMapping(@Nullable VirtualFile file) {
+    return null;
   }
 
   /** Registered languages that are not template languages (neither TemplateLanguage nor with a view provider factory). */

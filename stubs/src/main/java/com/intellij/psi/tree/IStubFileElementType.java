@@ -6,10 +6,6 @@ import org.jetbrains.annotations.NonNls;
 import org.jetbrains.annotations.NotNull;
 
 public class IStubFileElementType extends IFileElementType {
-  public IStubFileElementType(Language language) {
-    super(language);
-  }
-
   public IStubFileElementType(@NotNull @NonNls String debugName, Language language) {
     super(debugName, language);
   }

@@ -1,7 +1,6 @@
 // Stand-in for the IntelliJ Platform's TokenSet: an immutable set of element types (contains(null) is false).
 package com.intellij.psi.tree;
 
-import com.intellij.psi.TokenType;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -12,7 +11,6 @@ import java.util.Set;
 
 public final class TokenSet {
   public static final TokenSet EMPTY = new TokenSet(Collections.emptySet());
-  public static final TokenSet WHITE_SPACE = create(TokenType.WHITE_SPACE);
 
   private final Set<IElementType> myTypes;
 
@@ -30,28 +28,12 @@ public final class TokenSet {
     return new TokenSet(types);
   }
 
-  public static @NotNull TokenSet andSet(@NotNull TokenSet a, @NotNull TokenSet b) {
-    Set<IElementType> types = new LinkedHashSet<>(a.myTypes);
-    types.retainAll(b.myTypes);
-    return new TokenSet(types);
-  }
-
-  public static @NotNull TokenSet andNot(@NotNull TokenSet a, @NotNull TokenSet b) {
-    Set<IElementType> types = new LinkedHashSet<>(a.myTypes);
-    types.removeAll(b.myTypes);
-    return new TokenSet(types);
-  }
-
   public boolean contains(@Nullable IElementType t) {
     return t != null && myTypes.contains(t);
   }
 
   public IElementType @NotNull [] getTypes() {
     return myTypes.toArray(IElementType.EMPTY_ARRAY);
-  }
-
-  public boolean isEmpty() {
-    return myTypes.isEmpty();
   }
 
   @Override

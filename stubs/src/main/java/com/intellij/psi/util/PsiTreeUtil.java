@@ -16,9 +16,6 @@ import java.util.Collection;
 import java.util.List;
 
 public class PsiTreeUtil {
-  private PsiTreeUtil() {
-  }
-
   /** The first strict descendant of the class, depth-first in document order. */
   public static <T extends PsiElement> @Nullable T findChildOfType(@Nullable PsiElement element, @NotNull Class<T> aClass) {
     return findChildOfAnyType(element, true, aClass);

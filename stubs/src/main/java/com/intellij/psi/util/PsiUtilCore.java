@@ -1,32 +1,18 @@
 // Stand-in for the IntelliJ Platform's PsiUtilCore: small PSI helpers.
 package com.intellij.psi.util;
 
-import com.intellij.lang.ASTNode;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiFileSystemItem;
-import com.intellij.psi.tree.IElementType;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.Collection;
 
 public class PsiUtilCore {
-  private PsiUtilCore() {
-  }
-
   public static PsiElement @NotNull [] toPsiElementArray(@NotNull Collection<? extends PsiElement> collection) {
     return collection.toArray(PsiElement.EMPTY_ARRAY);
-  }
-
-  public static @Nullable IElementType getElementType(@Nullable PsiElement element) {
-    ASTNode node = element == null ? null : element.getNode();
-    return node == null ? null : node.getElementType();
-  }
-
-  public static @Nullable IElementType getElementType(@Nullable ASTNode node) {
-    return node == null ? null : node.getElementType();
   }
 
   public static @Nullable VirtualFile getVirtualFile(@Nullable PsiElement element) {

@@ -5,7 +5,6 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 public final class QualifiedName {
@@ -17,10 +16,6 @@ public final class QualifiedName {
 
   public static @NotNull QualifiedName fromComponents(String @NotNull ... components) {
     return new QualifiedName(new ArrayList<>(Arrays.asList(components)));
-  }
-
-  public static @NotNull QualifiedName fromComponents(@NotNull Collection<String> components) {
-    return new QualifiedName(new ArrayList<>(components));
   }
 
   public @NotNull List<String> getComponents() {

@@ -2,11 +2,6 @@
 package com.intellij.psi.xml;
 
 import com.intellij.psi.PsiElement;
-import org.jetbrains.annotations.Nullable;
 
 public interface XmlAttribute extends PsiElement {
-  String getName();
-
-  /** The value without its quotes, or null when the attribute has none. */
-  @Nullable String getValue();
 }

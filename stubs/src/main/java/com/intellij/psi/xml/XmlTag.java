@@ -6,8 +6,4 @@ import org.jetbrains.annotations.Nullable;
 
 public interface XmlTag extends PsiElement {
   @Nullable String getName();
-
-  XmlAttribute[] getAttributes();
-
-  @Nullable String getAttributeValue(String name);
 }

@@ -7,9 +7,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class CollectionFactory {
-  private CollectionFactory() {
-  }
-
   public static <K, V> @NotNull Map<K, V> createConcurrentSoftMap() {
     return new ConcurrentHashMap<>();
   }

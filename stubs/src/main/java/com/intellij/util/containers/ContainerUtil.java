@@ -7,18 +7,8 @@ import org.jetbrains.annotations.Nullable;
 
 
 public final class ContainerUtil {
-  private ContainerUtil() {
-  }
-
   public static <T> @Nullable T find(T @NotNull [] array, @NotNull Condition<? super T> condition) {
     for (T t : array) {
-      if (condition.value(t)) return t;
-    }
-    return null;
-  }
-
-  public static <T> @Nullable T find(@NotNull Iterable<? extends T> iterable, @NotNull Condition<? super T> condition) {
-    for (T t : iterable) {
       if (condition.value(t)) return t;
     }
     return null;

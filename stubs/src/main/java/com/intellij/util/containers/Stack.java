@@ -18,8 +18,4 @@ public class Stack<T> extends ArrayList<T> {
     if (isEmpty()) throw new EmptyStackException();
     return get(size() - 1);
   }
-
-  public boolean empty() {
-    return isEmpty();
-  }
 }

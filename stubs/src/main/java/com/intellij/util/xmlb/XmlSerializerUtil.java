@@ -8,9 +8,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 public final class XmlSerializerUtil {
-  private XmlSerializerUtil() {
-  }
-
   public static <T> void copyBean(@NotNull T from, @NotNull T to) {
     try {
       for (Method getter : from.getClass().getMethods()) {

@@ -8,9 +8,6 @@ import com.intellij.psi.xml.XmlTokenType;
 import org.jetbrains.annotations.Nullable;
 
 public final class XmlTagUtil {
-  private XmlTagUtil() {
-  }
-
   /** From '<' to the '>' or '/>' that closes the start tag; null when it is not closed. */
   public static @Nullable TextRange getStartTagRange(XmlTag tag) {
     ASTNode node = tag.getNode();

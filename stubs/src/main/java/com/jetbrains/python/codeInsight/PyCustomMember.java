@@ -7,18 +7,12 @@ import org.jetbrains.annotations.Nullable;
 
 public class PyCustomMember {
   private final String myName;
-  private final @Nullable PyType myType;
 
   public PyCustomMember(@NotNull String name, @Nullable PyType type) {
     myName = name;
-    myType = type;
   }
 
   public @NotNull String getName() {
     return myName;
-  }
-
-  public @Nullable PyType getType() {
-    return myType;
   }
 }

@@ -186,9 +186,4 @@ public class PythonLexer implements Lexer {
   public @NotNull CharSequence getBufferSequence() {
     return myBuffer;
   }
-
-  @Override
-  public int getBufferEnd() {
-    return myEnd;
-  }
 }

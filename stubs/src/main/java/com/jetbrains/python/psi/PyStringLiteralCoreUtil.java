@@ -4,9 +4,6 @@ package com.jetbrains.python.psi;
 import org.jetbrains.annotations.Nullable;
 
 public final class PyStringLiteralCoreUtil {
-  private PyStringLiteralCoreUtil() {
-  }
-
   /** Whether the text is one quoted string literal (optional prefix such as r, b, u, f; single or triple quotes). */
   public static boolean isQuoted(@Nullable String text) {
     if (text == null) return false;

@@ -3,16 +3,10 @@ package com.intellij.codeInsight.completion.util;
 
 import com.intellij.codeInsight.completion.InsertHandler;
 import com.intellij.codeInsight.lookup.LookupElement;
-import org.jetbrains.annotations.NotNull;
 
 public final class ParenthesesInsertHandler<T extends LookupElement> implements InsertHandler<T> {
   public static final ParenthesesInsertHandler<LookupElement> WITH_PARAMETERS = new ParenthesesInsertHandler<>();
 
   private ParenthesesInsertHandler() {
-  }
-
-  @Override
-  public @NotNull String handleInsert(@NotNull T item) {
-    return item.getLookupString() + "()";
   }
 }

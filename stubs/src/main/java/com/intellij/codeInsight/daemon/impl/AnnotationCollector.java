@@ -56,12 +56,6 @@ public class AnnotationCollector implements AnnotationHolder {
       }
 
       @Override
-      public @NotNull AnnotationBuilder range(@NotNull TextRange range) {
-        myRange = range;
-        return this;
-      }
-
-      @Override
       public void create() {
         myResults.add(new Result(myRange, severity, myKey));
       }

@@ -11,11 +11,9 @@ public final class TextAttributesKey {
   private static final Map<String, TextAttributesKey> KEYS = new ConcurrentHashMap<>();
 
   private final String myExternalName;
-  private final TextAttributesKey myFallbackAttributeKey;
 
-  private TextAttributesKey(String externalName, TextAttributesKey fallbackAttributeKey) {
+  private TextAttributesKey(String externalName) {
     myExternalName = externalName;
-    myFallbackAttributeKey = fallbackAttributeKey;
   }
 
   public static @NotNull TextAttributesKey createTextAttributesKey(@NotNull String externalName) {
@@ -23,15 +21,11 @@ public final class TextAttributesKey {
   }
 
   public static @NotNull TextAttributesKey createTextAttributesKey(@NotNull String externalName, @Nullable TextAttributesKey fallbackAttributeKey) {
-    return KEYS.computeIfAbsent(externalName, name -> new TextAttributesKey(name, fallbackAttributeKey));
+    return KEYS.computeIfAbsent(externalName, TextAttributesKey::new);
   }
 
   public @NotNull String getExternalName() {
     return myExternalName;
-  }
-
-  public @Nullable TextAttributesKey getFallbackAttributeKey() {
-    return myFallbackAttributeKey;
   }
 
   @Override

@@ -4,13 +4,6 @@ package com.intellij.openapi.util.text;
 import org.jetbrains.annotations.Nullable;
 
 public final class StringUtil {
-  private StringUtil() {
-  }
-
-  public static boolean isEmpty(@Nullable CharSequence s) {
-    return s == null || s.length() == 0;
-  }
-
   public static boolean isEmptyOrSpaces(@Nullable String s) {
     return s == null || s.trim().isEmpty();
   }

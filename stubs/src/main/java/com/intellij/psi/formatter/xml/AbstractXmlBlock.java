@@ -32,10 +32,6 @@ public abstract class AbstractXmlBlock extends AbstractBlock {
     };
   }
 
-  public XmlFormattingPolicy getPolicy() {
-    return myXmlFormattingPolicy;
-  }
-
   /** The block of a tag node; overridable by subclasses. */
   protected XmlTagBlock createTagBlock(@NotNull ASTNode child, @Nullable Indent indent, @Nullable Wrap wrap, @Nullable Alignment alignment) {
     return new XmlTagBlock(child, wrap, alignment, myXmlFormattingPolicy, indent);

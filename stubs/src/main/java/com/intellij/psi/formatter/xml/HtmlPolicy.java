@@ -13,7 +13,7 @@ public class HtmlPolicy extends XmlFormattingPolicy {
                                                    "kbd", "label", "q", "s", "samp", "small", "span", "strong", "sub", "sup", "u", "var");
 
   public HtmlPolicy(CodeStyleSettings settings, FormattingDocumentModelImpl documentModel) {
-    super(settings, documentModel);
+    super(settings);
   }
 
   @Override

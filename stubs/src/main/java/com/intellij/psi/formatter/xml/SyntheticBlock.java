@@ -17,13 +17,11 @@ public class SyntheticBlock implements Block {
   private final List<Block> mySubBlocks;
   private final TextRange myRange;
   private final Indent myIndent;
-  protected final XmlFormattingPolicy myXmlFormattingPolicy;
 
-  public SyntheticBlock(@NotNull List<Block> subBlocks, @NotNull TextRange range, @Nullable Indent indent, XmlFormattingPolicy policy) {
+  public SyntheticBlock(@NotNull List<Block> subBlocks, @NotNull TextRange range, @Nullable Indent indent) {
     mySubBlocks = List.copyOf(subBlocks);
     myRange = range;
     myIndent = indent;
-    myXmlFormattingPolicy = policy;
   }
 
   @Override

@@ -2,17 +2,14 @@
 package com.intellij.psi.formatter.xml;
 
 import com.intellij.psi.codeStyle.CodeStyleSettings;
-import com.intellij.psi.formatter.FormattingDocumentModelImpl;
 import com.intellij.psi.xml.XmlTag;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class XmlFormattingPolicy {
   protected final CodeStyleSettings mySettings;
-  protected final FormattingDocumentModelImpl myDocumentModel;
 
-  protected XmlFormattingPolicy(CodeStyleSettings settings, FormattingDocumentModelImpl documentModel) {
+  protected XmlFormattingPolicy(CodeStyleSettings settings) {
     mySettings = settings;
-    myDocumentModel = documentModel;
   }
 
   public int getKeepBlankLines() {
@@ -25,12 +22,4 @@ public abstract class XmlFormattingPolicy {
 
   /** An inline (text) element: its content is not indented. */
   public abstract boolean isTextElement(XmlTag tag);
-
-  public CodeStyleSettings getSettings() {
-    return mySettings;
-  }
-
-  public FormattingDocumentModelImpl getDocumentModel() {
-    return myDocumentModel;
-  }
 }

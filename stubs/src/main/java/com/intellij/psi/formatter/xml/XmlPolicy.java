@@ -7,7 +7,7 @@ import com.intellij.psi.xml.XmlTag;
 
 public class XmlPolicy extends XmlFormattingPolicy {
   public XmlPolicy(CodeStyleSettings settings, FormattingDocumentModelImpl documentModel) {
-    super(settings, documentModel);
+    super(settings);
   }
 
   @Override

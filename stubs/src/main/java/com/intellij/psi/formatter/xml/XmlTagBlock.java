@@ -51,7 +51,7 @@ public class XmlTagBlock extends XmlBlock {
     if (nodes.stream().anyMatch(AbstractXmlBlock::containsOuterLanguageElement)) {
       for (ASTNode node : nodes) sub.add(createChildBlock(node, Indent.getNoneIndent()));
     }
-    return new SyntheticBlock(sub, range, Indent.getNoneIndent(), myXmlFormattingPolicy);
+    return new SyntheticBlock(sub, range, Indent.getNoneIndent());
   }
 
   @Override

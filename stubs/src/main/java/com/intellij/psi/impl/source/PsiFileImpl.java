@@ -26,7 +26,6 @@ public abstract class PsiFileImpl implements PsiFile {
   private IElementType myContentElementType;
   private final FileViewProvider myViewProvider;
   private FileElement myTreeElement;
-  private PsiFile myOriginalFile;
 
   protected PsiFileImpl(@NotNull IElementType elementType, IElementType contentElementType, @NotNull FileViewProvider provider) {
     myElementType = elementType;
@@ -44,16 +43,11 @@ public abstract class PsiFileImpl implements PsiFile {
     return myContentElementType;
   }
 
-  public @NotNull IElementType getElementType() {
-    return myElementType;
-  }
-
   @Override
   public @NotNull FileViewProvider getViewProvider() {
     return myViewProvider;
   }
 
-  @Override
   public PsiManager getManager() {
     return myViewProvider.getManager();
   }
@@ -78,11 +72,6 @@ public abstract class PsiFileImpl implements PsiFile {
     throw new IncorrectOperationException("Renaming files is not supported");
   }
 
-  @Override
-  public boolean isDirectory() {
-    return false;
-  }
-
   /** The language of the file element type given to the constructor. */
   @Override
   public @NotNull Language getLanguage() {
@@ -97,11 +86,7 @@ public abstract class PsiFileImpl implements PsiFile {
 
   @Override
   public @NotNull PsiFile getOriginalFile() {
-    return myOriginalFile == null ? this : myOriginalFile;
-  }
-
-  public void setOriginalFile(@NotNull PsiFile originalFile) {
-    myOriginalFile = originalFile.getOriginalFile();
+    return this;
   }
 
   @Override
@@ -109,7 +94,6 @@ public abstract class PsiFileImpl implements PsiFile {
     return getVirtualFile().getModificationStamp() + (myTreeElement == null ? 0 : myTreeElement.getModificationCount());
   }
 
-  @Override
   public @Nullable PsiDirectory getContainingDirectory() {
     VirtualFile parent = getVirtualFile().getParent();
     return parent == null ? null : getManager().findDirectory(parent);
@@ -131,10 +115,6 @@ public abstract class PsiFileImpl implements PsiFile {
     return myTreeElement;
   }
 
-  public @NotNull FileElement getTreeElement() {
-    return getNode();
-  }
-
   /** Parses the view provider's text with the parser definition of this file's language. */
   protected @NotNull FileElement createTreeElement() {
     Project project = getProject();
@@ -146,7 +126,7 @@ public abstract class PsiFileImpl implements PsiFile {
       root = dataType.parseContents(this, definition);
     }
     else {
-      PsiBuilderImpl builder = new PsiBuilderImpl(project, definition, definition.createLexer(project), text);
+      PsiBuilderImpl builder = new PsiBuilderImpl(definition, definition.createLexer(project), text);
       root = definition.createParser(project).parse(myContentElementType, builder);
     }
     FileElement fileElement = new FileElement(myContentElementType, this);
@@ -172,16 +152,6 @@ public abstract class PsiFileImpl implements PsiFile {
   @Override
   public void accept(@NotNull PsiElementVisitor visitor) {
     visitor.visitFile(this);
-  }
-
-  @Override
-  public boolean isValid() {
-    return getVirtualFile().isValid();
-  }
-
-  @Override
-  public boolean isPhysical() {
-    return myViewProvider.isPhysical();
   }
 
   @Override

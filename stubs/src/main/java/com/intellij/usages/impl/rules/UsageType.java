@@ -5,7 +5,6 @@ import org.jetbrains.annotations.NotNull;
 
 public final class UsageType {
   public static final UsageType CLASS_IMPORT = new UsageType("Usage in import");
-  public static final UsageType UNCLASSIFIED = new UsageType("Unclassified usage");
 
   private final String myName;
 

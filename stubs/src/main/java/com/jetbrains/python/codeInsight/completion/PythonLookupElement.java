@@ -17,8 +17,4 @@ public class PythonLookupElement extends LookupElement {
   public @NotNull String getLookupString() {
     return myLookupString;
   }
-
-  public @NotNull Object getObject() {
-    return this;
-  }
 }

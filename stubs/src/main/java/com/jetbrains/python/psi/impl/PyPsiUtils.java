@@ -6,9 +6,6 @@ import com.jetbrains.python.psi.PyStringLiteralExpression;
 import org.jetbrains.annotations.Nullable;
 
 public final class PyPsiUtils {
-  private PyPsiUtils() {
-  }
-
   public static @Nullable String strValue(@Nullable PyExpression expression) {
     return expression instanceof PyStringLiteralExpression string ? string.getStringValue() : null;
   }

@@ -17,9 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ResolveImportUtil {
-  private ResolveImportUtil() {
-  }
-
   /** {@code a.b} is {@code a/b.py} or {@code a/b/__init__.py} in the first root that has one, as a PyFile. */
   public static @Nullable PsiElement resolveModuleInRoots(@NotNull QualifiedName moduleQualifiedName, @NotNull PsiElement foothold) {
     Project project = foothold.getProject();

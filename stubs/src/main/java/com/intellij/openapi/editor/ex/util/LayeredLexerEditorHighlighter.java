@@ -19,7 +19,7 @@ public class LayeredLexerEditorHighlighter extends LexerEditorHighlighter {
   private final Map<IElementType, LayerDescriptor> myLayers = new LinkedHashMap<>();
 
   public LayeredLexerEditorHighlighter(@Nullable SyntaxHighlighter highlighter, @NotNull EditorColorsScheme scheme) {
-    super(highlighter, scheme);
+    super(highlighter);
   }
 
   public void registerLayer(@NotNull IElementType tokenType, @NotNull LayerDescriptor layerHighlighter) {

@@ -3,7 +3,6 @@
 package com.intellij.openapi.editor.ex.util;
 
 import com.intellij.lexer.Lexer;
-import com.intellij.openapi.editor.colors.EditorColorsScheme;
 import com.intellij.openapi.editor.colors.TextAttributesKey;
 import com.intellij.openapi.editor.highlighter.EditorHighlighter;
 import com.intellij.openapi.editor.highlighter.HighlighterIterator;
@@ -20,17 +19,11 @@ public class LexerEditorHighlighter implements EditorHighlighter {
   }
 
   private final SyntaxHighlighter myHighlighter;
-  protected final EditorColorsScheme myScheme;
   protected List<Token> myTokens = new ArrayList<>();
   protected CharSequence myText = "";
 
-  public LexerEditorHighlighter(@Nullable SyntaxHighlighter highlighter, @NotNull EditorColorsScheme scheme) {
+  public LexerEditorHighlighter(@Nullable SyntaxHighlighter highlighter) {
     myHighlighter = highlighter;
-    myScheme = scheme;
-  }
-
-  public @Nullable SyntaxHighlighter getSyntaxHighlighter() {
-    return myHighlighter;
   }
 
   @Override

@@ -5,9 +5,6 @@ import com.intellij.lang.Language;
 import com.intellij.psi.xml.XmlTag;
 
 public final class HtmlScriptInjectionBlockerExtension {
-  private HtmlScriptInjectionBlockerExtension() {
-  }
-
   public static boolean isInjectionBlocked(XmlTag tag, Language language) {
     return false;
   }

@@ -6,9 +6,6 @@ import com.intellij.psi.xml.XmlTag;
 import org.jetbrains.annotations.Nullable;
 
 public final class HtmlScriptLanguageInjector {
-  private HtmlScriptLanguageInjector() {
-  }
-
   public static @Nullable Language getScriptLanguageToInject(XmlTag tag) {
     return null;
   }

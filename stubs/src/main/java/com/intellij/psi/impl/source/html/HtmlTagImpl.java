@@ -4,14 +4,9 @@ package com.intellij.psi.impl.source.html;
 import com.intellij.extapi.psi.ASTWrapperPsiElement;
 import com.intellij.lang.ASTNode;
 import com.intellij.psi.html.HtmlTag;
-import com.intellij.psi.PsiElement;
-import com.intellij.psi.xml.XmlAttribute;
 import com.intellij.psi.xml.XmlTokenType;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class HtmlTagImpl extends ASTWrapperPsiElement implements HtmlTag {
   public HtmlTagImpl(@NotNull ASTNode node) {
@@ -22,23 +17,6 @@ public class HtmlTagImpl extends ASTWrapperPsiElement implements HtmlTag {
   public @Nullable String getName() {
     ASTNode name = getNode().findChildByType(XmlTokenType.XML_TAG_NAME);
     return name == null ? null : name.getText();
-  }
-
-  @Override
-  public XmlAttribute[] getAttributes() {
-    List<XmlAttribute> result = new ArrayList<>();
-    for (PsiElement child = getFirstChild(); child != null; child = child.getNextSibling()) {
-      if (child instanceof XmlAttribute attribute) result.add(attribute);
-    }
-    return result.toArray(new XmlAttribute[0]);
-  }
-
-  @Override
-  public @Nullable String getAttributeValue(String name) {
-    for (XmlAttribute attribute : getAttributes()) {
-      if (attribute.getName().equalsIgnoreCase(name)) return attribute.getValue();
-    }
-    return null;
   }
 
   @Override

@@ -71,25 +71,11 @@ public class CompositeElement extends TreeElement {
     return null;
   }
 
-  @Override
-  public @Nullable ASTNode findChildByType(@NotNull TokenSet types) {
-    for (TreeElement c = myFirstChild; c != null; c = c.myNext) {
-      if (types.contains(c.getElementType())) return c;
-    }
-    return null;
-  }
-
   /** Appends a detached child without any notification (used while building trees). */
   public void rawAddChild(@NotNull TreeElement child) {
     addChild(child, null);
   }
 
-  @Override
-  public void addChild(@NotNull ASTNode child) {
-    addChild(child, null);
-  }
-
-  @Override
   public void addChild(@NotNull ASTNode node, @Nullable ASTNode anchorBefore) {
     TreeElement child = (TreeElement)node;
     if (child.myParent != null) child.myParent.removeChild(child);
@@ -110,7 +96,6 @@ public class CompositeElement extends TreeElement {
     subtreeChanged();
   }
 
-  @Override
   public void removeChild(@NotNull ASTNode node) {
     TreeElement child = (TreeElement)node;
     if (child.myParent != this) throw new IllegalArgumentException(child + " is not a child of " + this);

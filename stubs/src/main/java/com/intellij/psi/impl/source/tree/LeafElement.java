@@ -55,26 +55,6 @@ public class LeafElement extends TreeElement {
   }
 
   @Override
-  public @Nullable ASTNode findChildByType(@NotNull TokenSet types) {
-    return null;
-  }
-
-  @Override
-  public void addChild(@NotNull ASTNode child) {
-    throw new IncorrectOperationException("A leaf has no children");
-  }
-
-  @Override
-  public void addChild(@NotNull ASTNode child, @Nullable ASTNode anchorBefore) {
-    throw new IncorrectOperationException("A leaf has no children");
-  }
-
-  @Override
-  public void removeChild(@NotNull ASTNode child) {
-    throw new IncorrectOperationException("A leaf has no children");
-  }
-
-  @Override
   public void replaceChild(@NotNull ASTNode oldChild, @NotNull ASTNode newChild) {
     throw new IncorrectOperationException("A leaf has no children");
   }
@@ -88,10 +68,5 @@ public class LeafElement extends TreeElement {
   public @NotNull LeafElement copyWithText(@NotNull CharSequence text) {
     LeafElement leaf = ASTFactory.factoryLeaf(getElementType(), text);
     return leaf != null ? leaf : ASTFactory.defaultLeaf(getElementType(), text, this instanceof PsiWhiteSpace, this instanceof PsiComment);
-  }
-
-  @Override
-  public String toString() {
-    return "Leaf(" + getElementType() + ")";
   }
 }

@@ -16,10 +16,6 @@ public class LeafPsiElement extends LeafElement implements PsiElement {
     return this;
   }
 
-  public @NotNull IElementType getTokenType() {
-    return getElementType();
-  }
-
   @Override
   public String toString() {
     return "PsiElement(" + getElementType() + ")";

@@ -3,15 +3,10 @@ package com.intellij.psi.impl.source.tree;
 
 import com.intellij.psi.PsiElementVisitor;
 import com.intellij.psi.PsiWhiteSpace;
-import com.intellij.psi.TokenType;
 import com.intellij.psi.tree.IElementType;
 import org.jetbrains.annotations.NotNull;
 
 public class PsiWhiteSpaceImpl extends LeafPsiElement implements PsiWhiteSpace {
-  public PsiWhiteSpaceImpl(@NotNull CharSequence text) {
-    this(TokenType.WHITE_SPACE, text);
-  }
-
   public PsiWhiteSpaceImpl(@NotNull IElementType type, @NotNull CharSequence text) {
     super(type, text);
   }

@@ -38,11 +38,6 @@ public abstract class TreeElement implements ASTNode {
   }
 
   @Override
-  public @NotNull CharSequence getChars() {
-    return getText();
-  }
-
-  @Override
   public @NotNull String getText() {
     StringBuilder sb = new StringBuilder(getTextLength());
     appendText(sb);
@@ -74,11 +69,6 @@ public abstract class TreeElement implements ASTNode {
   @Override
   public PsiElement getPsi() {
     return this instanceof PsiElement psi ? psi : null;
-  }
-
-  @Override
-  public <T extends PsiElement> T getPsi(@NotNull Class<T> clazz) {
-    return clazz.cast(getPsi());
   }
 
   /** The deepest leaf covering {@code offset} (relative to this node), or null when out of range. */

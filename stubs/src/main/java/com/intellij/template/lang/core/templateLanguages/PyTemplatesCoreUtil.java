@@ -9,9 +9,6 @@ import com.intellij.psi.templateLanguages.TemplateLanguageFileViewProvider;
 import org.jetbrains.annotations.Nullable;
 
 public final class PyTemplatesCoreUtil {
-  private PyTemplatesCoreUtil() {
-  }
-
   public static @Nullable Language getTemplateDataLanguage(@Nullable PsiElement element, Class<? extends FileViewProvider> viewProviderClass) {
     PsiFile file = element == null ? null : element instanceof PsiFile f ? f : element.getContainingFile();
     FileViewProvider provider = file == null ? null : file.getViewProvider();

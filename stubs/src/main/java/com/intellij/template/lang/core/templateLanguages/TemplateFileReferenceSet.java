@@ -15,11 +15,6 @@ import java.util.Deque;
 import java.util.List;
 
 public class TemplateFileReferenceSet extends FileReferenceSet {
-  /** The path is the element's text without its quotes. */
-  public TemplateFileReferenceSet(@NotNull PsiElement element) {
-    this(unquote(element.getText()), element, isQuote(element.getText(), 0) ? 1 : 0);
-  }
-
   /** {@code startInElement} is the offset of {@code pathString} inside {@code element}. */
   public TemplateFileReferenceSet(@NotNull String pathString, @NotNull PsiElement element, int startInElement) {
     super(pathString, element, startInElement);
@@ -43,15 +38,5 @@ public class TemplateFileReferenceSet extends FileReferenceSet {
     }
     if (result.isEmpty()) result.add(base);
     return result;
-  }
-
-  private static boolean isQuote(String text, int index) {
-    return index >= 0 && index < text.length() && (text.charAt(index) == '"' || text.charAt(index) == '\'');
-  }
-
-  private static String unquote(String text) {
-    if (!isQuote(text, 0)) return text;
-    boolean closed = text.length() > 1 && text.charAt(text.length() - 1) == text.charAt(0);
-    return text.substring(1, closed ? text.length() - 1 : text.length());
   }
 }

@@ -7,9 +7,6 @@ import com.intellij.psi.PsiReferenceService;
 import org.jetbrains.annotations.NotNull;
 
 public final class ReferenceProvidersRegistry {
-  private ReferenceProvidersRegistry() {
-  }
-
   public static PsiReference @NotNull [] getReferencesFromProviders(@NotNull PsiElement context) {
     return getReferencesFromProviders(context, PsiReferenceService.Hints.NO_HINTS);
   }
