@@ -37,13 +37,12 @@ public class ProjectManager {
 
     @Override
     public @NotNull String getName() {
-      Path name = myPath.getFileName();
-      return name == null ? myPath.toString() : name.toString();
+      return getBaseDir().getName();
     }
 
     @Override
     public String getBasePath() {
-      return myPath.toString().replace('\\', '/');
+      return getBaseDir().getPath();
     }
 
     @Override
