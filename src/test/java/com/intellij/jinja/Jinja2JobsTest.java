@@ -69,10 +69,14 @@ class Jinja2JobsTest extends Jinja2TestSupport {
   }
 
   @Test
-  void completion() {
-    assertEquals("upper\nlength\ne\n", ide("complete", PAGE, "9:35"));
-    assertEquals("odd\ndefined\n", ide("complete", PAGE, "8:22"));
-    assertEquals("title\n", ide("complete", PAGE, "3:12"));
+  void completion() throws Exception {
+    String c = template("c.j2", "{% extends \"base.j2\" %}\n{% block  %}{% endblock %}\n{{ a| }}\n{% if a is  %}{% endif %}\n{%  %}\n");
+    Files.writeString(Path.of(c).resolveSibling("base.j2"), "{% block title %}{% endblock %}{% block body %}{% endblock %}");
+    assertEquals("title\nbody\n", ide("complete", c, "2:10"));
+    assertEquals("upper\nlength\ne\n", ide("complete", c, "3:6"));
+    assertEquals("odd\ndefined\n", ide("complete", c, "4:12"));
+    assertTrue(ide("complete", c, "5:4").startsWith("for\nblock\nfilter\n"));
+    assertEquals("upper\n", ide("complete", PAGE, "9:35"));
     assertEquals("base.j2\nbroken.j2\nmacros.j2\npage.j2\nparts\n", ide("complete", TEMPLATES + "base.j2", "4:13"));
   }
 
@@ -121,6 +125,7 @@ class Jinja2JobsTest extends Jinja2TestSupport {
   void wrongUseIsReportedInOneLine() {
     assertEquals("no such file: nope.j2", assertThrows(StandInIde.UsageError.class, () -> ide("tree", "nope.j2")).getMessage());
     assertEquals("no line 99", assertThrows(StandInIde.UsageError.class, () -> ide("resolve", PAGE, "99:1")).getMessage());
+    assertEquals("a new name is needed", assertThrows(StandInIde.UsageError.class, () -> ide("rename", PAGE, "9:32", "")).getMessage());
     assertTrue(assertThrows(StandInIde.UsageError.class, () -> ide("paint", PAGE)).getMessage().startsWith("unknown action 'paint'"));
   }
 }

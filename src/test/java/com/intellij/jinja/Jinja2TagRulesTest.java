@@ -11,10 +11,8 @@ class Jinja2TagRulesTest extends Jinja2TestSupport {
   @Test
   void completionOffersTheInnerAndClosingTagsOfTheOpenTags() {
     String file = template("c.j2", "{% for x in y %}{% if x %}a{% e %}{% endif %}{% e %}");
-    String insideIf = ide("complete", file, "31");
-    assertTrue(insideIf.startsWith("for\nblock\n"), insideIf);
-    assertTrue(insideIf.endsWith("continue\nelif\nelse\nendif\nelse\nendfor\n"), insideIf);
-    assertTrue(ide("complete", file, "49").endsWith("continue\nelse\nendfor\n"));
+    assertEquals("extends\nelif\nelse\nendif\nelse\nendfor\n", ide("complete", file, "31"));
+    assertEquals("extends\nelse\nendfor\n", ide("complete", file, "49"));
   }
 
   @Test

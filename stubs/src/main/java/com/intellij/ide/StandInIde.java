@@ -11,6 +11,7 @@ import com.intellij.formatting.FormattingContext;
 import com.intellij.formatting.FormattingModelBuilder;
 import com.intellij.ide.plugins.ExtensionBean;
 import com.intellij.ide.plugins.PluginManagerCore;
+import com.intellij.jinja.Jinja2TemplateUtil;
 import com.intellij.lang.ASTNode;
 import com.intellij.lang.Language;
 import com.intellij.lang.LanguageExtension;
@@ -36,6 +37,7 @@ import com.intellij.psi.codeStyle.CodeStyleSettings;
 import com.intellij.psi.search.SearchScope;
 import com.intellij.psi.search.UseScopeEnlarger;
 import com.intellij.psi.util.PsiTreeUtil;
+import com.intellij.testFramework.LightVirtualFile;
 import com.intellij.usages.impl.rules.UsageType;
 import com.intellij.util.IncorrectOperationException;
 import com.intellij.usages.impl.rules.UsageTypeProvider;
@@ -47,6 +49,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class StandInIde {
   /** A wrong use of the command line: printed as one line, exit status 2. */
@@ -56,6 +59,9 @@ public final class StandInIde {
 
   private static final String USAGE = "usage: standin-ide tokens|tree|highlight|format FILE | comment FILE LINE | "
     + "resolve|complete|usages|emmet|declarations FILE CARET | rename FILE CARET NEWNAME | settings [true|false]";
+
+  /** What the IDE types at the caret in the copy of the file that completion runs on. */
+  private static final String DUMMY_IDENTIFIER = "IntellijIdeaRulezzz";
 
   private final StringBuilder out = new StringBuilder();
   private Project project;
@@ -285,13 +291,13 @@ public final class StandInIde {
    * a caret just after a word stands on that word.
    */
   private List<PsiReference> referencesAt(int offset) {
-    List<PsiReference> result = referencesAtOffset(offset);
-    return result.isEmpty() && offset > 0 ? referencesAtOffset(offset - 1) : result;
+    List<PsiReference> result = referencesAtOffset(file, offset);
+    return result.isEmpty() && offset > 0 ? referencesAtOffset(file, offset - 1) : result;
   }
 
-  private List<PsiReference> referencesAtOffset(int offset) {
+  private static List<PsiReference> referencesAtOffset(PsiFile in, int offset) {
     List<PsiReference> result = new ArrayList<>();
-    for (PsiElement e = file.findElementAt(offset); e != null && !(e instanceof PsiFile) && result.isEmpty(); e = e.getParent()) {
+    for (PsiElement e = in.findElementAt(offset); e != null && !(e instanceof PsiFile) && result.isEmpty(); e = e.getParent()) {
       for (PsiReference ref : e.getReferences()) {
         TextRange range = ref.getRangeInElement().shiftRight(e.getTextRange().getStartOffset());
         if (range.getStartOffset() <= offset && offset <= range.getEndOffset()) result.add(ref);
@@ -309,13 +315,25 @@ public final class StandInIde {
     }
   }
 
+  /**
+   * Completion as the IDE runs it: on a copy of the file (that keeps the original) with the dummy identifier at the caret,
+   * the variants of the references at the caret that start with the text typed before it in the reference's range.
+   */
   private void complete(int offset) {
-    List<PsiReference> refs = referencesAt(offset);
+    LightVirtualFile copyFile = new LightVirtualFile(file.getName(), baseLanguage(),
+                                                     text.substring(0, offset) + DUMMY_IDENTIFIER + text.substring(offset));
+    copyFile.setOriginalFile(file.getVirtualFile());
+    FileViewProvider copyProvider = PsiManager.getInstance(project).createViewProvider(copyFile, false);
+    PsiFile copy = copyProvider.getPsi(copyProvider.getBaseLanguage());
+    List<PsiReference> refs = referencesAtOffset(copy, offset);
     if (refs.isEmpty()) println("no reference at " + offset);
     for (PsiReference ref : refs) {
+      int start = ref.getRangeInElement().getStartOffset() + ref.getElement().getTextRange().getStartOffset();
+      String prefix = copy.getText().substring(Math.min(start, offset), offset).toLowerCase(Locale.ROOT);
       for (Object variant : ref.getVariants()) {
-        println(variant instanceof LookupElement l ? l.getLookupString()
-                : variant instanceof PsiNamedElement n ? n.getName() : String.valueOf(variant));
+        String name = variant instanceof LookupElement l ? l.getLookupString()
+                      : variant instanceof PsiNamedElement n ? n.getName() : String.valueOf(variant);
+        if (name != null && name.toLowerCase(Locale.ROOT).startsWith(prefix)) println(name);
       }
     }
   }
@@ -332,6 +350,10 @@ public final class StandInIde {
   private void rename(int offset, String newName) {
     PsiElement target = targetAt(offset);
     if (target == null) throw new UsageError("nothing to rename at " + offset);
+    if (newName.isEmpty()) throw new UsageError("a new name is needed");
+    if (!(target instanceof PsiFileSystemItem) && !Jinja2TemplateUtil.isIdentifierString(newName)) {
+      throw new UsageError("'" + newName + "' is not an identifier");
+    }
     List<PsiReference> usages = new ArrayList<>();
     for (PsiElement e : PsiTreeUtil.collectElements(file, element -> true)) {
       for (PsiReference ref : e.getReferences()) {

@@ -16,6 +16,7 @@ public class LightVirtualFile extends VirtualFile {
   private final Language myLanguage;
   private final CharSequence myContent;
   private final long myModificationStamp = ourStamp.incrementAndGet();
+  private VirtualFile myOriginalFile;
 
   public LightVirtualFile(@NotNull String name, @NotNull Language language, @NotNull CharSequence content) {
     myName = name;
@@ -33,8 +34,13 @@ public class LightVirtualFile extends VirtualFile {
     return super.getFileType();
   }
 
+  /** The file this one is a copy of, if any. */
   public @Nullable VirtualFile getOriginalFile() {
-    return null;
+    return myOriginalFile;
+  }
+
+  public void setOriginalFile(@Nullable VirtualFile originalFile) {
+    myOriginalFile = originalFile;
   }
 
   @Override

@@ -17,6 +17,7 @@ import com.intellij.psi.impl.source.tree.CompositeElement;
 import com.intellij.psi.impl.source.tree.FileElement;
 import com.intellij.psi.templateLanguages.TemplateDataElementType;
 import com.intellij.psi.tree.IElementType;
+import com.intellij.testFramework.LightVirtualFile;
 import com.intellij.util.IncorrectOperationException;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -84,9 +85,12 @@ public abstract class PsiFileImpl implements PsiFile {
     return type != null ? type : getVirtualFile().getFileType();
   }
 
+  /** The file this one is a copy of (a LightVirtualFile's original), else this file. */
   @Override
   public @NotNull PsiFile getOriginalFile() {
-    return this;
+    PsiFile original = getVirtualFile() instanceof LightVirtualFile light && light.getOriginalFile() != null
+                       ? getManager().findFile(light.getOriginalFile()) : null;
+    return original != null ? original : this;
   }
 
   @Override
