@@ -26,6 +26,8 @@ class Jinja2ParserErrorsTest extends Jinja2TestSupport {
     "{{ x }                          => 5 '}}' expected",
     "{{ a.b. }}                      => 8 Identifier or literal expected",
     "{{ f(1 }}                       => 7 ')' expected",
+    "{{ a[1:2:3 }}                   => 11 ']' or ',' expected",
+    "{{ a[1, 2:3] }}                 => ``",
     "{{ x|}}                         => 5 Filter name expected",
     "{{ x is }}                      => 8 Test name expected",
     "{# open comment                 => 15 Block comment without end",

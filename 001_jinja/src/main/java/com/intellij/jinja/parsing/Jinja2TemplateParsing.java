@@ -551,7 +551,6 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
         break;
       }
       else if (hasTokenType(COMMA)) {
-        advance();
         continue;
       }
       else if (!hasTokenType(COLON)) {
@@ -563,7 +562,6 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
         break;
       }
       else if (hasTokenType(COMMA)) {
-        advance();
         continue;
       }
       if (!hasTokenType(COLON) && !parseSingleExpression()) {
@@ -573,7 +571,6 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
         break;
       }
       else if (hasTokenType(COMMA)) {
-        advance();
         continue;
       }
       else if (!hasTokenType(COLON)) {
@@ -585,7 +582,6 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
         break;
       }
       else if (hasTokenType(COMMA)) {
-        advance();
         continue;
       }
       if (!parseSingleExpression()) {
@@ -596,11 +592,11 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
         break;
       }
       else if (hasTokenType(COMMA)) {
-        advance();
         continue;
       }
       else {
         error(Jinja2Bundle.message("jinja2.parsing.error.closing.bracket.or.comma.expected"));
+        return false;
       }
     }
     advance();

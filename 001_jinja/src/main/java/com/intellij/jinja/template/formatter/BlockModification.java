@@ -45,7 +45,7 @@ public abstract class BlockModification {
 
     Block grandParent = index.getParent(myParentBlock);
 
-    if (subBlocks.isEmpty()) {
+    if (subBlocks.isEmpty() && grandParent != null) {
       return deleteBlocksFrom(Collections.singletonList(myParentBlock), grandParent).apply(index);
     }
 

@@ -34,7 +34,7 @@ public class Jinja2WithTag extends VariableDeclaringTagBase {
     if (super.processVariableDeclarations(processor, insideTag)) {
       return processDeclarationInAssignment(processor);
     }
-    return true;
+    return false;
   }
 
   private boolean processDeclarationInAssignment(VariableDeclarationProcessor processor) {
