@@ -36,9 +36,9 @@ public class Jinja2Lexer extends LookAheadLexer {
       String text = baseLexer.getTokenText();
       int start = baseLexer.getTokenStart();
       int end = baseLexer.getTokenEnd();
-      int iDot = text.indexOf('.');
-      addToken(start + iDot, DjangoTemplateTokenTypes.INT_LITERAL);
-      addToken(start + iDot + 1, DjangoTemplateTokenTypes.DOT);
+      int dotIndex = text.indexOf('.');
+      addToken(start + dotIndex, DjangoTemplateTokenTypes.INT_LITERAL);
+      addToken(start + dotIndex + 1, DjangoTemplateTokenTypes.DOT);
       addToken(end, DjangoTemplateTokenTypes.INT_LITERAL);
       baseLexer.advance();
     }

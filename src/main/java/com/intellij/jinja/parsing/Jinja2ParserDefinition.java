@@ -77,7 +77,7 @@ public class Jinja2ParserDefinition implements ParserDefinition {
 
     @NotNull
     @Override
-    public SpaceRequirements spaceExistenceTypeBetweenTokens(ASTNode astNode, ASTNode astNode1) {
+    public SpaceRequirements spaceExistenceTypeBetweenTokens(ASTNode left, ASTNode right) {
         return SpaceRequirements.MAY;
     }
 }

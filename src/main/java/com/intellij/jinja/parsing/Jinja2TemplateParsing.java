@@ -373,21 +373,21 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
   }
 
   private boolean parseFloorDiv() {
-    PsiBuilder.Marker divStart = mark();
+    PsiBuilder.Marker floorDivStart = mark();
     if (!parseMod()) {
-      divStart.drop();
+      floorDivStart.drop();
       return false;
     }
     while (hasTokenType(FLOORDIV)) {
       advance();
       if (!parseMod()) {
-        divStart.drop();
+        floorDivStart.drop();
         return false;
       }
-      divStart.done(Jinja2ElementTypes.BINOP);
-      divStart = divStart.precede();
+      floorDivStart.done(Jinja2ElementTypes.BINOP);
+      floorDivStart = floorDivStart.precede();
     }
-    divStart.drop();
+    floorDivStart.drop();
     return true;
   }
 
@@ -510,8 +510,7 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
 
   private boolean parsePrimary() {
     PsiBuilder.Marker exprStart = mark();
-    boolean result = parseIdOrLiteral();
-    if (!result) {
+    if (!parseIdOrLiteral()) {
       exprStart.drop();
       return false;
     }
@@ -643,7 +642,7 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
   private void parseList() {
     PsiBuilder.Marker listStart = mark();
     advance();
-    loop: while (!hasTokenType(RBRACKET)) {
+    while (!hasTokenType(RBRACKET)) {
       if (!parseSingleExpression()) {
         error(Jinja2Bundle.message("jinja2.parsing.error.expression.expected"));
         listStart.drop();
@@ -654,7 +653,7 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
       }
       else if (!hasTokenType(RBRACKET)) {
         error(Jinja2Bundle.message("jinja2.parsing.error.closing.bracket.expected"));
-        break loop;
+        break;
       }
     }
     advance();
@@ -664,7 +663,7 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
   private void parseDict() {
     PsiBuilder.Marker dictStart = mark();
     advance();
-    loop: while (!hasTokenType(RBRACE)) {
+    while (!hasTokenType(RBRACE)) {
       if (!parseSingleExpression()) {
         error(Jinja2Bundle.message("jinja2.parsing.error.expression.expected"));
         dictStart.drop();
@@ -688,7 +687,7 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
       }
       else if (!hasTokenType(RBRACE)) {
         error(Jinja2Bundle.message("jinja2.parsing.error.closing.bracket.expected"));
-        break loop;
+        break;
       }
     }
     advance();
@@ -790,8 +789,7 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
   @Override
   public boolean parseMemberExpr(IElementType elementType, boolean wrapByMemberAnyway) {
     if (isId()) {
-      String tokenText = myPsiBuilder.getTokenText();
-      if (CONSTANTS.contains(tokenText)) {
+      if (CONSTANTS.contains(myPsiBuilder.getTokenText())) {
         createTokenElement(Jinja2ElementTypes.CONST);
         return true;
       }

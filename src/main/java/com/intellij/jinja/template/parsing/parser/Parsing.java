@@ -23,8 +23,8 @@ public class Parsing {
      */
     protected PsiBuilder myPsiBuilder;
 
-    protected Parsing(PsiBuilder myPsiBuilder) {
-        this.myPsiBuilder = myPsiBuilder;
+    protected Parsing(PsiBuilder psiBuilder) {
+        this.myPsiBuilder = psiBuilder;
     }
 
 
@@ -177,9 +177,9 @@ public class Parsing {
      * @param message error message
      */
     public void errorAdvance(@NlsContexts.ParsingError @NotNull String message) {
-        final PsiBuilder.Marker keyword = myPsiBuilder.mark();
+        final PsiBuilder.Marker marker = myPsiBuilder.mark();
         advance();
-        keyword.error(message);
+        marker.error(message);
     }
 
 }

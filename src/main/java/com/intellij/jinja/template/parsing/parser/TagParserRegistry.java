@@ -20,9 +20,9 @@ public class TagParserRegistry<T extends DjangoTemplateParsing> {
         return this;
     }
 
-    public TagParserRegistry<T> with(String[] tag, Jinja2TagParser<T> parser) {
-        for (String s : tag) {
-            myParserRegistry.put(s, parser);
+    public TagParserRegistry<T> with(String[] tags, Jinja2TagParser<T> parser) {
+        for (String tag : tags) {
+            myParserRegistry.put(tag, parser);
         }
         return this;
     }
