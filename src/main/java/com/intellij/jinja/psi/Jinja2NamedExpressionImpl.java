@@ -62,8 +62,7 @@ public class Jinja2NamedExpressionImpl extends Jinja2ElementImpl implements PsiN
 
     @Override
     public PsiReference @NotNull [] getReferences() {
-            PsiReference[] result  = ReferenceProvidersRegistry.getReferencesFromProviders(this, PsiReferenceService.Hints.NO_HINTS);
-            return result;
+            return ReferenceProvidersRegistry.getReferencesFromProviders(this, PsiReferenceService.Hints.NO_HINTS);
 
     }
 
@@ -76,20 +75,18 @@ public class Jinja2NamedExpressionImpl extends Jinja2ElementImpl implements PsiN
 
         elements.add(tag);
 
-        final Jinja2TagNameImpl tagName = PsiTreeUtil.getChildOfType(tag, Jinja2TagNameImpl.class);
         final TagLibrary tagLibrary = TagLibrary.getInstance(getProject());
         // tracks tags opened after the declaration, so the scope ends at the enclosing block's end tag
         final Stack<Jinja2TagNameImpl> stack = new Stack<>();
         for(PsiElement curTag = tag.getParent().getNextSibling(); curTag != null; curTag = curTag.getNextSibling()) {
             elements.add(curTag);
-            final Jinja2TagNameImpl startTagName = PsiTreeUtil.findChildOfAnyType(curTag, Jinja2TagNameImpl.class);
-            if (startTagName == null) continue;
-            if (tagLibrary.requiresCloseTag(startTagName))
-                stack.add(startTagName);
-            if (TagLibrary.startsWithEndPrefix(startTagName)) {
+            final Jinja2TagNameImpl curTagName = PsiTreeUtil.findChildOfAnyType(curTag, Jinja2TagNameImpl.class);
+            if (curTagName == null) continue;
+            if (tagLibrary.requiresCloseTag(curTagName))
+                stack.add(curTagName);
+            if (TagLibrary.startsWithEndPrefix(curTagName)) {
                 if (stack.size() <= 0) break;
-                final Jinja2TagNameImpl peek = stack.peek();
-                if (TagLibrary.isCloseTagFor(startTagName, peek)) stack.pop();
+                if (TagLibrary.isCloseTagFor(curTagName, stack.peek())) stack.pop();
             }
         }
 

@@ -16,7 +16,7 @@ abstract class Jinja2Reference(private val myElement: PsiElement) : PsiReference
 
     override fun handleElementRename(newElementName: String): PsiElement {
         if (myElement is PsiNamedElement) {
-            return (myElement as PsiNamedElement).setName(newElementName)
+            return myElement.setName(newElementName)
         } else {
             throw IncorrectOperationException()
         }

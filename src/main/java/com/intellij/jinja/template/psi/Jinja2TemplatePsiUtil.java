@@ -13,8 +13,7 @@ public final class Jinja2TemplatePsiUtil {
   public static PsiFile getContainingFile(@NotNull PsiElement element) {
     element = getInjectedHostOrElement(element);
     final PsiFile containingFile = element.getContainingFile();
-    final PsiFile djangoFile = DjangoTemplateLanguage.getDjangoTemplateFile(containingFile);
-    return djangoFile;
+    return DjangoTemplateLanguage.getDjangoTemplateFile(containingFile);
   }
 
   public static PsiElement getInjectedHostOrElement(@NotNull PsiElement element) {

@@ -34,11 +34,9 @@ public class DjangoBlockReference extends Jinja2Reference {
     public TextRange getRangeInElement() {
         ASTNode idNode = myBlockTag.getNode().findChildByType(Jinja2TemplateElementTypes.BLOCK_NAME);
         if (idNode != null) {
-            TextRange textRangeInParent = idNode.getPsi().getTextRangeInParent();
-            return textRangeInParent;
+            return idNode.getPsi().getTextRangeInParent();
         }
-        TextRange range = TextRange.EMPTY_RANGE;
-        return range;
+        return TextRange.EMPTY_RANGE;
     }
 
     @Override
@@ -50,9 +48,7 @@ public class DjangoBlockReference extends Jinja2Reference {
 
     @Override
     public Object @NotNull [] getVariants() {
-        List<LookupElement> elementList = getBlockCompletionVariants(myBlockTag.getContainingFile(), myBlockTag);
-        Object[] variants = elementList.toArray();
-        return variants;
+        return getBlockCompletionVariants(myBlockTag.getContainingFile(), myBlockTag).toArray();
     }
 
     public static List<LookupElement> getBlockCompletionVariants(PsiFile containingFile, @Nullable Jinja2BlockTag ignoreTag) {

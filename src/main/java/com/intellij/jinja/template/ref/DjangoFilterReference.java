@@ -1,6 +1,5 @@
 package com.intellij.jinja.template.ref;
 
-import com.intellij.codeInsight.lookup.LookupElement;
 import com.intellij.jinja.model.TagLibrary;
 import com.intellij.jinja.model.TemplateLanguageTagLibrary;
 import com.intellij.jinja.ref.Jinja2Reference;
@@ -28,8 +27,7 @@ public class DjangoFilterReference extends Jinja2Reference {
 
     @Override
     public Object @NotNull [] getVariants() {
-        LookupElement[] filterLookUpElements = TagLibrary.getFilterLookUpElements(Jinja2TemplatePsiUtil.getContainingFile(getElement()));
-        return filterLookUpElements;
+        return TagLibrary.getFilterLookUpElements(Jinja2TemplatePsiUtil.getContainingFile(getElement()));
     }
 
     @Override

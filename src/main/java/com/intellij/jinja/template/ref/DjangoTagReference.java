@@ -33,7 +33,7 @@ public class DjangoTagReference extends Jinja2Reference {
         if (tagLibrary == null) {
             return null;
         }
-        return tagLibrary.resolveTag(Jinja2TemplatePsiUtil.getContainingFile(getElement()), (myTagName).getTagName());
+        return tagLibrary.resolveTag(Jinja2TemplatePsiUtil.getContainingFile(getElement()), myTagName.getTagName());
     }
 
     @Override
@@ -43,11 +43,9 @@ public class DjangoTagReference extends Jinja2Reference {
         List<LookupElement> result = new ArrayList<>();
         TemplateLanguageTagLibrary tagLibrary = TagLibrary.getTagLibrary(getElement());
         if (tagLibrary == null) {
-            Object[] variants = result.toArray();
-            return variants;
+            return result.toArray();
         }
-        Collection<String> coreTags = tagLibrary.getCoreTags();
-        Collection<String> tags = new ArrayList<>(coreTags);
+        Collection<String> tags = new ArrayList<>(tagLibrary.getCoreTags());
         tags.addAll(tagLibrary.collectLoadedTags(Jinja2TemplatePsiUtil.getContainingFile(getElement())));
 
         for (String tag : tags) {
@@ -61,8 +59,7 @@ public class DjangoTagReference extends Jinja2Reference {
 
         lib.addInnerCompletionVariants(getElement(), result);
 
-        Object[] variants = result.toArray();
-        return variants;
+        return result.toArray();
     }
 
     @Override

@@ -11,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
 
 public class DjangoASTFactory extends ASTFactory {
   @Override
-  public CompositeElement createComposite(final @NotNull IElementType iElementType) {
-    if (iElementType == Jinja2TemplateElementTypes.XML_TAG) {
+  public CompositeElement createComposite(final @NotNull IElementType type) {
+    if (type == Jinja2TemplateElementTypes.XML_TAG) {
       return new DjangoTagElementImpl();
     }
 

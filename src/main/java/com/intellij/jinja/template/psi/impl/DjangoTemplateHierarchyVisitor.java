@@ -30,15 +30,15 @@ public abstract class DjangoTemplateHierarchyVisitor extends Jinja2TemplateVisit
     }
 
     @Override
-    public void visitIncludeExtendsTag(Jinja2IncludeExtendsTag extendsTag) {
-        super.visitIncludeExtendsTag(extendsTag);
+    public void visitIncludeExtendsTag(Jinja2IncludeExtendsTag includeExtendsTag) {
+        super.visitIncludeExtendsTag(includeExtendsTag);
 
         if (done()) {
             return;
         }
 
-        if (extendsTag.isExtendsTag()) {
-            Jinja2StringLiteral literal = extendsTag.getFileReferenceLiteral();
+        if (includeExtendsTag.isExtendsTag()) {
+            Jinja2StringLiteral literal = includeExtendsTag.getFileReferenceLiteral();
             if (literal == null) {
                 return;
             }

@@ -32,8 +32,7 @@ public class Jinja2MemberNameImpl extends Jinja2ElementImpl implements PsiNamedE
 
     @Override
     public PsiReference @NotNull [] getReferences() {
-        PsiReference[] result = ReferenceProvidersRegistry.getReferencesFromProviders(this, PsiReferenceService.Hints.NO_HINTS);
-        return result;
+        return ReferenceProvidersRegistry.getReferencesFromProviders(this, PsiReferenceService.Hints.NO_HINTS);
     }
 
     @Override

@@ -25,11 +25,9 @@ public class Jinja2VariableReferenceImpl extends Jinja2ElementImpl {
     public PsiReference @NotNull [] getReferences() {
         PsiReference forVariableRef = Jinja2ForTag.createForLoopReference(this);
         if (forVariableRef != null) {
-            final PsiReference[] refs = new PsiReference[]{forVariableRef};
-            return refs;
+            return new PsiReference[]{forVariableRef};
         }
-        PsiReference[] result = ReferenceProvidersRegistry.getReferencesFromProviders(this);
-        return result;
+        return ReferenceProvidersRegistry.getReferencesFromProviders(this);
     }
 
     @Override
