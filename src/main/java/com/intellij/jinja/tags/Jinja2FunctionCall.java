@@ -20,8 +20,7 @@ public class Jinja2FunctionCall extends Jinja2ElementImpl implements TemplateFun
   @NotNull
   @Override
   public PsiReference[] getReferences() {
-    final PsiReference[] referencesFromProviders = ReferenceProvidersRegistry.getReferencesFromProviders(this);
-    return referencesFromProviders;
+    return ReferenceProvidersRegistry.getReferencesFromProviders(this);
   }
 
   @Nullable

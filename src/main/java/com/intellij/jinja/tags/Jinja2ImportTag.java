@@ -34,9 +34,9 @@ public class Jinja2ImportTag extends Jinja2ImportTagBase implements VariableDecl
       String name = namedExpression.getName();
       String targetName = processor.getTargetName();
       if (targetName == null || targetName.equals(name)) {
-        PsiFile result = resolveImportedFile();
-        if (result != null) {
-          if (!processor.processVariableDeclaration(name, result, this)) return false;
+        PsiFile importedFile = resolveImportedFile();
+        if (importedFile != null) {
+          if (!processor.processVariableDeclaration(name, importedFile, this)) return false;
         }
       }
     }

@@ -7,7 +7,6 @@ import com.intellij.jinja.template.Jinja2CustomizationUtil;
 import com.intellij.lang.ASTNode;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.util.PsiTreeUtil;
-import com.intellij.template.lang.core.templateLanguages.TemplateFileReferenceSet;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -20,8 +19,7 @@ public abstract class Jinja2ImportTagBase extends Jinja2Tag implements Jinja2Ref
     Jinja2StringLiteral literal = getFileReferenceLiteral();
     if (literal != null && literal == djangoStringLiteral) {
       Jinja2Customization jinja2Customization = Jinja2CustomizationUtil.INSTANCE.getJinja2CustomizationProvider(djangoStringLiteral.getProject());
-      TemplateFileReferenceSet templateFileReferenceSet = jinja2Customization.getTemplateReferenceSetProvider(djangoStringLiteral);
-      return templateFileReferenceSet.getAllReferences();
+      return jinja2Customization.getTemplateReferenceSetProvider(djangoStringLiteral).getAllReferences();
     }
     return PsiReference.EMPTY_ARRAY;
   }

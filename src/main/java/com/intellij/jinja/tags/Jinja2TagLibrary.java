@@ -96,8 +96,7 @@ public class Jinja2TagLibrary implements TemplateLanguageTagLibrary {
 
   @Nullable
   public PsiElement resolveFilter(final PsiFile template, String name) {
-    final Collection<Pair<String, PyFunction>> filters = collectLoadedFilters(template);
-    return resolveInList(name, filters);
+    return resolveInList(name, collectLoadedFilters(template));
   }
 
   public Collection<String> collectLoadedTags(PsiFile template) {
@@ -112,9 +111,9 @@ public class Jinja2TagLibrary implements TemplateLanguageTagLibrary {
 
   @Nullable
   public static PsiElement resolveInList(String name, Collection<? extends Pair<String, PyFunction>> functions) {
-    for (Pair<String, PyFunction> filter:functions) {
-      if (filter.getFirst().equals(name)) {
-        return filter.getSecond();
+    for (Pair<String, PyFunction> function:functions) {
+      if (function.getFirst().equals(name)) {
+        return function.getSecond();
       }
     }
     return null;
@@ -125,22 +124,22 @@ public class Jinja2TagLibrary implements TemplateLanguageTagLibrary {
   }
 
   private static Collection<Pair<String, PyFunction>> loadFunctions(PsiFile template, QualifiedName qualifiedName, String attrName) {
-    final PsiElement filtersModule = ResolveImportUtil.resolveModuleInRoots(qualifiedName, template);
-    if (filtersModule instanceof PyFile) {
-      PyTargetExpression filters = ((PyFile) filtersModule).findTopLevelAttribute(attrName);
-      if (filters != null) {
-        PyExpression assignedValue = filters.findAssignedValue();
+    final PsiElement module = ResolveImportUtil.resolveModuleInRoots(qualifiedName, template);
+    if (module instanceof PyFile) {
+      PyTargetExpression attribute = ((PyFile) module).findTopLevelAttribute(attrName);
+      if (attribute != null) {
+        PyExpression assignedValue = attribute.findAssignedValue();
         if (assignedValue instanceof PyDictLiteralExpression) {
-          return loadFunctionsFromDict(((PyDictLiteralExpression) assignedValue));
+          return loadFunctionsFromDict((PyDictLiteralExpression) assignedValue);
         }
       }
     }
     return Collections.emptyList();
   }
 
-  private static Collection<Pair<String, PyFunction>> loadFunctionsFromDict(PyDictLiteralExpression filterDict) {
+  private static Collection<Pair<String, PyFunction>> loadFunctionsFromDict(PyDictLiteralExpression functionDict) {
     List<Pair<String, PyFunction>> result = new ArrayList<>();
-    for (PyKeyValueExpression kve: filterDict.getElements()) {
+    for (PyKeyValueExpression kve: functionDict.getElements()) {
       String name = PyPsiUtils.strValue(kve.getKey());
       PyExpression value = kve.getValue();
       if (value != null) {

@@ -1,6 +1,5 @@
 package com.intellij.jinja.tags;
 
-import com.intellij.codeInsight.lookup.LookupElement;
 import com.intellij.jinja.model.TagLibrary;
 import com.intellij.jinja.ref.Jinja2Reference;
 import com.intellij.openapi.util.Pair;
@@ -26,7 +25,6 @@ public class Jinja2TestReference extends Jinja2Reference {
   @Override
   public Object[] getVariants() {
     Collection<Pair<String, PyFunction>> tests = Jinja2TagLibrary.loadTests(getElement().getContainingFile());
-    LookupElement[] elements = TagLibrary.createLookupElements(tests);
-    return elements;
+    return TagLibrary.createLookupElements(tests);
   }
 }

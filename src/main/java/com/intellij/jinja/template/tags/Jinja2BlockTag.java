@@ -25,8 +25,7 @@ public class Jinja2BlockTag extends Jinja2Tag {
 
   @Override
   public PsiReference getReference() {
-    ASTNode idNode = getNameNode();
-    if (idNode != null) {
+    if (getNameNode() != null) {
       return new DjangoBlockReference(this);
     }
     return null;
