@@ -146,9 +146,9 @@ public abstract class BlockModification {
     @Nullable
     private final Block myAfter;
 
-    AddModification(@NotNull List<Block> blockToAdd, @NotNull Block parentBlock, @Nullable Block after) {
+    AddModification(@NotNull List<Block> blocksToAdd, @NotNull Block parentBlock, @Nullable Block after) {
       super(Type.ADD, parentBlock);
-      myBlocksToAdd = blockToAdd;
+      myBlocksToAdd = blocksToAdd;
       myAfter = after;
     }
 

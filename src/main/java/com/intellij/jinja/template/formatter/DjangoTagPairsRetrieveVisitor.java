@@ -30,12 +30,12 @@ public class DjangoTagPairsRetrieveVisitor extends DjangoTemplateCloseTagHandlin
     final DjangoTagElementImpl open = getTagElement(openTag);
     final DjangoTagElementImpl close = getTagElement(closeTag);
     if (myIfToElseMap.containsKey(openTag)) {
-      final Collection<DjangoTagName> elz = myIfToElseMap.get(openTag);
-      final PsiElement[] elements = new PsiElement[elz.size()+2];
+      final Collection<DjangoTagName> elseTags = myIfToElseMap.get(openTag);
+      final PsiElement[] elements = new PsiElement[elseTags.size()+2];
       elements[0] = open;
       elements[elements.length-1] = close;
       int i = 1;
-      for(DjangoTagName tag:elz) {
+      for(DjangoTagName tag:elseTags) {
         elements[i++] = getTagElement(tag);
       }
       myTagPairs.add(elements);

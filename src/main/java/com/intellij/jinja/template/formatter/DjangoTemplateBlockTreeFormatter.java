@@ -21,11 +21,11 @@ import org.jetbrains.annotations.Nullable;
 
 public class DjangoTemplateBlockTreeFormatter {
     @NotNull
-    public Block reformat(@Nullable XmlFormattingPolicy policy, @NotNull Block blockTree, @NotNull PsiElement myDjangoPsiRoot) {
+    public Block reformat(@Nullable XmlFormattingPolicy policy, @NotNull Block blockTree, @NotNull PsiElement djangoPsiRoot) {
         final BlockIndex blockIndex = createBlockIndex();
         blockIndex.doBuild(blockTree);
         DjangoTagPairsRetrieveVisitor visitor = new DjangoTagPairsRetrieveVisitor();
-        myDjangoPsiRoot.accept(visitor);
+        djangoPsiRoot.accept(visitor);
         List<PsiElement[]> tagPairs = visitor.getTagPairs();
         Collections.reverse(tagPairs);
         for (PsiElement[] tagPair : tagPairs) {
@@ -39,8 +39,7 @@ public class DjangoTemplateBlockTreeFormatter {
     }
 
     private Block balanceBlocks(@Nullable XmlFormattingPolicy policy, @NotNull Block blockTree, @NotNull PsiElement[] oneLevelElements,
-                                @NotNull BlockIndex index) {
-        final BlockIndex blockIndex = index;
+                                @NotNull BlockIndex blockIndex) {
         Block[] blocks = getBlocksFor(oneLevelElements, blockIndex);
 
         if (blocks.length < 2) throw new IllegalArgumentException("blocks length should be >=2");
@@ -69,11 +68,11 @@ public class DjangoTemplateBlockTreeFormatter {
             // a template element placed inside an HTML start or end tag is represented by the block of that tag part
             if (tag != null && astBlock.getNode().getElementType() != DjangoTemplateTokenTypes.DJANGO_INJECTION_IN_HTML) {
                 TextRange textRange = null;
-                final TextRange tagStart = com.intellij.xml.util.XmlTagUtil.getStartTagRange(tag);
+                final TextRange tagStart = XmlTagUtil.getStartTagRange(tag);
                 if (tagStart != null && tagStart.contains(astBlock.getTextRange())) {
                     textRange = tagStart;
                 } else {
-                    final TextRange tagEnd = com.intellij.xml.util.XmlTagUtil.getEndTagRange(tag);
+                    final TextRange tagEnd = XmlTagUtil.getEndTagRange(tag);
                     if (tagEnd != null && tagEnd.contains(astBlock.getTextRange())) {
                         textRange = tagEnd;
                     }
@@ -115,21 +114,21 @@ public class DjangoTemplateBlockTreeFormatter {
         if (index.get(commonParent) == index.getParent(open)) {
             after = DjangoTemplateFormatterUtil.getPrevFor(index.get(closeInParent), index);
         }
-        List<Block> l1 = moveAllAfterToLevel(open, commonParent, index.getParent(open), index);
-        List<Block> l2 = moveAllAfterToLevel(close, commonParent, index.getParent(open), index);
+        List<Block> afterOpen = moveAllAfterToLevel(open, commonParent, index.getParent(open), index);
+        List<Block> afterClose = moveAllAfterToLevel(close, commonParent, index.getParent(open), index);
         final Block stop;
         if (after != null) {
             stop = after;
         } else {
             stop = openInParent;
         }
-        List<Block> l3 = moveAllBeforeToLevel(close, commonParent, stop, index.getParent(open), index);
+        List<Block> beforeClose = moveAllBeforeToLevel(close, commonParent, stop, index.getParent(open), index);
 
-        l1.addAll(l3);
-        l1.addAll(l2);
+        afterOpen.addAll(beforeClose);
+        afterOpen.addAll(afterClose);
 
-        if (!l1.isEmpty()) {
-            BlockModification.addBlocksAfter(l1, index.getParent(open), index.get(after)).apply(index);
+        if (!afterOpen.isEmpty()) {
+            BlockModification.addBlocksAfter(afterOpen, index.getParent(open), index.get(after)).apply(index);
         }
 
     }

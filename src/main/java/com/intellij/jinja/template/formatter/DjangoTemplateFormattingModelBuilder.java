@@ -88,8 +88,7 @@ public class DjangoTemplateFormattingModelBuilder extends SimpleTemplateLanguage
     final XmlFormattingPolicy policy = getPolicy(settings, psiFile);
     final Block block = new DjangoXmlBlock(templateElement.getNode(), null, Alignment.createAlignment(), policy, Indent.getNoneIndent(),
                                            templateElement.getTextRange());
-    DjangoTemplateBlockTreeFormatter treeFormatter = new DjangoTemplateBlockTreeFormatter();
-    final Block djangoBlock = treeFormatter.reformat(policy, block, djangoPsiRoot);
+    final Block djangoBlock = new DjangoTemplateBlockTreeFormatter().reformat(policy, block, djangoPsiRoot);
     return FormattingModelProvider.createFormattingModelForPsiFile(psiFile, djangoBlock, settings);
   }
 
@@ -114,8 +113,7 @@ public class DjangoTemplateFormattingModelBuilder extends SimpleTemplateLanguage
     for (PsiElement element : elements) {
       assert (element.getNode() != null);
       if (!(element instanceof PsiErrorElement) && !(element instanceof PsiWhiteSpace)) {
-        final DjangoTemplateBlock newBlock = new DjangoTemplateBlock(element.getNode(), selectWrap(elementInTemplate), null, policy);
-        blocks.add(newBlock);
+        blocks.add(new DjangoTemplateBlock(element.getNode(), selectWrap(elementInTemplate), null, policy));
       }
     }
     if (blocks.size() > 1) {

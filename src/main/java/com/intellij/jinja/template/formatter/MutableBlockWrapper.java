@@ -86,15 +86,15 @@ public class MutableBlockWrapper implements MutableBlock, BlockEx {
     return myOriginalBlock.getSpacing(origBlock1, origBlock2);
   }
 
-  private static Block getOriginal(Block child1) {
-    Block origBlock1;
-    if (child1 instanceof MutableBlockWrapper) {
-      origBlock1 = ((MutableBlockWrapper)child1).getOriginalBlock();
+  private static Block getOriginal(Block block) {
+    Block original;
+    if (block instanceof MutableBlockWrapper) {
+      original = ((MutableBlockWrapper)block).getOriginalBlock();
     }
     else {
-      origBlock1 = child1;
+      original = block;
     }
-    return origBlock1;
+    return original;
   }
 
   @Override
