@@ -121,8 +121,8 @@ public final class TagLibrary {
   }
 
   public static boolean isStartEndTags(@NotNull String startTagName, @NotNull String endTagName) {
-    final String closing = JinjaClosingTagTools.getOpeningByClosing(endTagName);
-    return startTagName.equals(closing);
+    final String opening = JinjaClosingTagTools.getOpeningByClosing(endTagName);
+    return startTagName.equals(opening);
   }
 
   private static void addCloseTag(List<? super LookupElement> result, String tag) {
@@ -170,15 +170,13 @@ public final class TagLibrary {
     final TemplateLanguageTagLibrary tagLibrary = getTagLibrary(template);
     if (tagLibrary == null) return LookupElement.EMPTY_ARRAY;
 
-    final Collection<Pair<String, PyFunction>> filters = tagLibrary.collectLoadedFilters(template);
-
-    return createLookupElements(filters);
+    return createLookupElements(tagLibrary.collectLoadedFilters(template));
   }
 
-  public void updateCustomTagsCache(@NotNull PyFile file, Function<PyFile, CustomTagCachedData> cashedDataProvider) {
+  public void updateCustomTagsCache(@NotNull PyFile file, Function<PyFile, CustomTagCachedData> cachedDataProvider) {
     CustomTagCachedData cachedData = myCustomLoadedTags.get(file);
     if (cachedData == null || cachedData.myModificationStamp != file.getModificationStamp()) {
-      cachedData = cashedDataProvider.apply(file);
+      cachedData = cachedDataProvider.apply(file);
       myCustomLoadedTags.put(file, cachedData);
     }
   }

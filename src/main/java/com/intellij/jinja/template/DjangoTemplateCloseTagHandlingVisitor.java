@@ -53,8 +53,8 @@ public class DjangoTemplateCloseTagHandlingVisitor extends DjangoTemplateRecursi
         final String tagName = name;
         Expectation<Jinja2TagNameImpl> lastOpened = myOpenedTags.findLastMandatoryWhichFits(new Predicate<Jinja2TagNameImpl>() {
           @Override
-          public boolean apply(Jinja2TagNameImpl fType) {
-            return lib.isContainerFor(tagName, fType);
+          public boolean apply(Jinja2TagNameImpl openedTag) {
+            return lib.isContainerFor(tagName, openedTag);
           }
         });
         if (lastOpened != null && lib.isContainerFor(tagName, lastOpened.getValue())) {
@@ -120,9 +120,8 @@ public class DjangoTemplateCloseTagHandlingVisitor extends DjangoTemplateRecursi
   }
 
   @NotNull
-  protected static DjangoTagElementImpl getTagElement(@NotNull DjangoTagName openTag) {
-    DjangoTagElementImpl parentOfType = PsiTreeUtil.getParentOfType(openTag, DjangoTagElementImpl.class);
-    return parentOfType;
+  protected static DjangoTagElementImpl getTagElement(@NotNull DjangoTagName tag) {
+    return PsiTreeUtil.getParentOfType(tag, DjangoTagElementImpl.class);
   }
 
   /**

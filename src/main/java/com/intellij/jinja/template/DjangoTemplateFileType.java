@@ -29,8 +29,7 @@ public final class DjangoTemplateFileType extends LanguageFileType {
 
   @NotNull
   public String getDescription() {
-    String message = Jinja2Bundle.message("filetype.jinja-template.description");
-    return message;
+    return Jinja2Bundle.message("filetype.jinja-template.description");
   }
 
   @NotNull
@@ -40,7 +39,6 @@ public final class DjangoTemplateFileType extends LanguageFileType {
 
   @NotNull
   public static List<String> getPossibleExtensions() {
-    List<String> list = Arrays.asList("html", "xml", "js");
-    return list;
+    return Arrays.asList("html", "xml", "js");
   }
 }

@@ -27,7 +27,7 @@ class Jinja2TemplateElementGenerator(private val project: Project) {
   fun createVariableReference(name: String): Jinja2VariableReferenceImpl {
     val file = createTempFile("{{ $name }}")
     val result = PsiTreeUtil.collectElementsOfType(file, Jinja2VariableReferenceImpl::class.java)
-    return result.iterator().next() as Jinja2VariableReferenceImpl
+    return result.iterator().next()
   }
 
   fun createMemberName(name: String): Jinja2MemberNameImpl {
@@ -65,7 +65,7 @@ class Jinja2TemplateElementGenerator(private val project: Project) {
   fun createFilterName(name: String): Jinja2FilterNameImpl {
     val file = createTempFile("{{ x|$name }}")
     val result = PsiTreeUtil.collectElementsOfType(file, Jinja2FilterNameImpl::class.java)
-    return result.iterator().next() as Jinja2FilterNameImpl
+    return result.iterator().next()
   }
 
   companion object {
